@@ -32,13 +32,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.midevex.naturedualphotoframes.color.ColorPickerDialog;
+
 import java.io.File;
 import java.util.Random;
 
 public class FrameActivity extends Activity {
 	public static ImageView firstImageView;
-	private static final int CAMERA_REQUEST_1 = 1888;
-	private static final int CAMERA_REQUEST_2 = 1889;
+	static final int CAMERA_REQUEST_1 = 1888;
+	static final int CAMERA_REQUEST_2 = 1889;
 	public static Matrix matrix = new Matrix();
 
 	Typeface headCaseFont, influenceFont, pinstripeFont, fortsshFont,
@@ -54,8 +56,8 @@ public class FrameActivity extends Activity {
 	Button firstButton;
 
 	Button secondButton;
-	private static final int SELECT_PICTURE_1 = 0;// image picking from gallery
-	private static final int SELECT_PICTURE_2 = 1;// image picking from gallery
+	static final int SELECT_PICTURE_1 = 0;// image picking from gallery
+	static final int SELECT_PICTURE_2 = 1;// image picking from gallery
 
 	public static int counter = 0;
 	public static int imageOneState = 0;

@@ -52,8 +52,8 @@ public class GalleryActivity extends Activity
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.galleryactivity);        
-    // The "dfd" extra is read only when pendingCount is 1; a value of 1 opens a store listing.
-    if (FrameActivity.pendingCount==1)
+    // The "dfd" extra is read only on the first opening (counter 1); a value of 1 opens a store listing.
+    if (FrameActivity.counter==1)
     {
     	launchFlag=getIntent().getExtras().getInt("dfd");
     	if(launchFlag==1)
@@ -102,14 +102,14 @@ protected void onResume() {
 // Create an ad.
 	 
     AdView adView = new AdView(this);
-    adView.setAdSize(com.google.android.gms.ads.d.a);
+    adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
     adView.setAdUnitId(MainActivity.BANNER_AD_UNIT_ID);
    
     // Add the AdView to the view hierarchy.
     FrameLayout layout = (FrameLayout) findViewById(R.id.banner);
     layout.addView(adView);
 
-    adView.loadAd(new com.google.android.gms.ads.c().build());	
+    adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());	
 	 }
 	 catch(Exception e){}
 	super.onResume();
