@@ -206,6 +206,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		textItems = new ArrayList<TextItem>();
 
 		networkHelper = new NetworkChecker(this);
+		connected = networkHelper.isConnectingToInternet();
 
 
 
@@ -440,9 +441,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					}
 				}));
 
-				// Setting currentBitmap to the placeholder here lets filtering go ahead after the
-				// text dialog opens, even if no photo has been picked.
-				currentBitmap = defaultBitmap = DefaultBitmaps.placeholder;
+				defaultBitmap = DefaultBitmaps.placeholder;
 
 				fontHeadCase = (Typeface) Typeface.createFromAsset(getAssets(),"font/Head Case.ttf");
 				fontInfluence = (Typeface) Typeface.createFromAsset(getAssets(),"font/influence.ttf");
@@ -899,6 +898,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 				try {
 					currentBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), fileUri);
+					EditState.filterTarget = photoSlot;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -935,6 +935,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				if (picturePath != null) {
 					currentBitmap = BitmapFactory.decodeFile(picturePath,
 							options);
+					EditState.filterTarget = photoSlot;
 
 					if (photoSlot == 1) {
 						bitmap1 = currentBitmap;
@@ -966,8 +967,8 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	@Override
 	public void onFilterSelected(Filter filter) {
 
-		// currentBitmap stays null until a photo is loaded or the text dialog sets it to a
-		// placeholder. Until then, filtering only shows a toast.
+		// currentBitmap stays null until a photo is loaded. Until then, filtering only shows a
+		// toast.
 		if (currentBitmap == null)
 		{
 
@@ -1120,10 +1121,10 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 			savedFilePath = imageFile.getAbsolutePath();
 
-			addImageToGallery(savedFilePath, EditScreen.this);
 			Toast.makeText(getApplicationContext(), " Image saved successfully ", 1000).show();
 			AlbumsFragment.update(savedFilePath, false);
 			fos.close();
+			addImageToGallery(savedFilePath, EditScreen.this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

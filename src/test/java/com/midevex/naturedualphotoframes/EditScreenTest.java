@@ -148,6 +148,7 @@ public class EditScreenTest {
 		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
 		assertNotNull(a.bitmap2);
 		assertSame(a.bitmap2, bmp(a.photoView2));
+		assertEquals(2, EditState.filterTarget);
 		near(Color.BLUE, bmp(a.photoView1).getPixel(5, 5));
 	}
 
@@ -200,6 +201,7 @@ public class EditScreenTest {
 		list.getChildAt(1).performClick();
 		assertEquals("first select pics", ShadowToast.getTextOfLatestToast());
 		pick(R.id.relative_pic1, Color.RED);
+		text("x").findViewById(R.id.cancel).performClick();
 		a.findViewById(R.id.effects).performClick();
 		items(a.effectsList).getChildAt(1).performClick();
 		assertEquals(View.GONE, a.effectsList.getVisibility());
@@ -279,10 +281,13 @@ public class EditScreenTest {
 		File saved = new File(f.getStringExtra("saved_path"));
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "NatureDualPhotoFrames"), saved.getParentFile());
 		assertEquals(a.canvasLayout.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+		assertEquals(saved.getPath(), AlbumsFragment.paths.get(0));
 		assertNull(SplashScreen.interstitialAd);
-		assertNull(a.interstitialAd);
 		a.findViewById(R.id.save).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		idle();
 		assertNotNull(shadowOf(a).getNextStartedActivity());
+		assertNull(a.interstitialAd);
 	}
 
 	@Test
@@ -316,10 +321,11 @@ public class EditScreenTest {
 
 	@Test
 	public void rateDialogOnEveryThirdOnlineSave() throws Exception {
-		open(null);
-		ConnectivityManager m = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager m = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo net = m.getActiveNetworkInfo();
 		shadowOf(m).setActiveNetworkInfo(null);
+		open(null);
+		assertNull(a.interstitialAd);
 		assertEquals(3, saves(3));
 		shadowOf(m).setActiveNetworkInfo(net);
 		assertEquals(2, saves(3));
@@ -331,7 +337,7 @@ public class EditScreenTest {
 		assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
 		assertEquals(3, saves(3));
 		open(null);
-		assertEquals(2, saves(3));
+		assertEquals(1, saves(3));
 		rate(R.id.tvNeverShow);
 		assertEquals(3, saves(3));
 	}
