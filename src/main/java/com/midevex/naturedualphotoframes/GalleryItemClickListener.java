@@ -29,10 +29,10 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
 			return;
 		}
 		if (frameActivity.gallery.getAdapter() instanceof ImageAdapter) {
-			if (ResourceConstants.firstBitmap != null) {
+			if (FrameActivity.firstImageView.getDrawable() != null) {
 				FrameActivity.firstImageView.setImageBitmap(applyEffect(ResourceConstants.firstBitmap, position));
 			}
-			if (ResourceConstants.secondBitmap != null) {
+			if (FrameActivity.secondImageView.getDrawable() != null) {
 				FrameActivity.secondImageView.setImageBitmap(applyEffect(ResourceConstants.secondBitmap, position));
 			}
 		} else {
