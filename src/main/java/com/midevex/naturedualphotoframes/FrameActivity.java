@@ -983,7 +983,7 @@ public class FrameActivity extends Activity {
 	protected void onResume(){
 		// pendingState records which slot a cropped bitmap is waiting for, and the bitmap itself
 		// is read from ResourceConstants. The touch listener is attached again along with the new
-		// image.
+		// image. Once shown the crop is no longer pending, so a later resume keeps the photo's effect.
 		if(pendingState==1){
 
 			imageOneState = 1;
@@ -995,6 +995,7 @@ public class FrameActivity extends Activity {
 			secondImageView.setImageBitmap(ResourceConstants.secondBitmap);
 			secondImageView.setOnTouchListener(new onSecondImageTouch());
 		}
+		pendingState = 0;
 
 		super.onResume();
 	}

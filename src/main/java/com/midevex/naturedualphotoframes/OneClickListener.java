@@ -28,7 +28,6 @@ public class OneClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FrameActivity.pendingState = 0;
 		clearOtherSlot();
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("Choose");

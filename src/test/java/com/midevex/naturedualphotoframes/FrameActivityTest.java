@@ -256,6 +256,8 @@ public class FrameActivityTest {
 		strip(a.effectsButton, 10).performItemClick(null, 6, 6);
 		assertEquals(mid(ResourceConstants.firstBitmap) ^ 0xFFFFFF, mid(shown(1)));
 		assertEquals(mid(ResourceConstants.secondBitmap) ^ 0xFFFFFF, mid(shown(2)));
+		ctl.pause().resume();
+		assertEquals(mid(ResourceConstants.secondBitmap) ^ 0xFFFFFF, mid(shown(2)));
 		strip(a.effectsButton, 10).performItemClick(null, 0, 0);
 		assertSame(ResourceConstants.firstBitmap, shown(1));
 		assertSame(ResourceConstants.secondBitmap, shown(2));

@@ -35,7 +35,9 @@ public class Launch {
 		Activity home = start(shadowOf(splash).getNextStartedActivity());
 		assertEquals(MainActivity.class, home.getClass());
 		home.findViewById(R.id.frames_button).performClick();
-		start(shadowOf(home).getNextStartedActivity());
+		Activity frames = start(shadowOf(home).getNextStartedActivity());
+		frames.findViewById(R.id.btn).performClick();
+		start(shadowOf(frames).getNextStartedActivity());
 		home.findViewById(R.id.editor_button).performClick();
 		start(shadowOf(home).getNextStartedActivity());
 	}
