@@ -413,7 +413,7 @@ public class FrameActivity extends Activity {
 				hsv[1] *= grade;
 				hsv[1] = (float) Math.max(0.0, Math.min(hsv[1], 1.0));
 
-				pixels[index] |= Color.HSVToColor(hsv);
+				pixels[index] = Color.HSVToColor(hsv);
 			}
 
 		// The result is always ARGB_8888, whatever the source config was.

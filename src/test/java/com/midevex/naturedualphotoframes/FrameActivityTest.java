@@ -331,5 +331,7 @@ public class FrameActivityTest {
 		b.eraseColor(Color.rgb(100, 150, 200));
 		assertEquals(Color.rgb(140, 140, 140), Robolectric.buildActivity(FrameActivity.class).get().GreyScale1(b).getPixel(2, 1));
 		assertEquals(Color.rgb(155, 105, 55), FrameActivity.Invert1(b).getPixel(2, 1));
+		int grey = FrameActivity.Saturation(b, 0).getPixel(2, 1);
+		assertEquals(Color.red(grey), Color.blue(grey));
 	}
 }
