@@ -897,7 +897,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				Uri fileUri = Uri.fromFile(imgFile);
 
 				try {
-					currentBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), fileUri);
+					currentBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri));
 					EditState.filterTarget = photoSlot;
 				} catch (Exception e) {
 					e.printStackTrace();

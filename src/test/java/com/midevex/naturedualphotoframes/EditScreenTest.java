@@ -148,6 +148,7 @@ public class EditScreenTest {
 		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
 		assertNotNull(a.bitmap2);
 		assertSame(a.bitmap2, bmp(a.photoView2));
+		near(Color.RED, a.bitmap2.getPixel(5, 5));
 		assertEquals(2, EditState.filterTarget);
 		near(Color.BLUE, bmp(a.photoView1).getPixel(5, 5));
 	}
