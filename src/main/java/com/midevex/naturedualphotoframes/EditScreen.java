@@ -897,7 +897,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				Uri fileUri = Uri.fromFile(imgFile);
 
 				try {
-					currentBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri));
+					currentBitmap = BitmapFactory.decodeFile(fileUri.getPath());
 					EditState.filterTarget = photoSlot;
 				} catch (Exception e) {
 					e.printStackTrace();
