@@ -659,9 +659,13 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			options.inJustDecodeBounds = true;
 
 			is = am.open(filePath);
+			BitmapFactory.decodeStream(is, null, options);
+			is.close();
 				options.inSampleSize = calculateInSampleSize(options,required_width, required_height);
 			options.inJustDecodeBounds = false;
+			is = am.open(filePath);
 			bm = BitmapFactory.decodeStream(is, null, options);
+			is.close();
 		} catch (IOException e) {
 			Log.e("EditActivity", "Exception: " + e.getMessage());
 		}
@@ -1048,7 +1052,6 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				// ThumbnailsManager keeps a shared list, so it is cleared first. Otherwise
 				// thumbnails from an earlier call would be processed again next to the new ones.
 				ThumbnailsManager.clearThumbs();
-				thumbs.clear();
 
 				// The first item has no filter and stands for the unfiltered image. It is labelled
 				// with the app name.
@@ -1067,12 +1070,13 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 					ThumbnailsManager.addThumb(thumb);
 				}
-				thumbs.addAll(ThumbnailsManager.processThumbs(EditScreen.this));
-				// The adapter may only be notified on the UI thread. The thumbs list is filled
-				// from this worker thread before the post is made.
+				final List<ThumbnailItem> processed = ThumbnailsManager.processThumbs(EditScreen.this);
+				// The adapter's list may only change, and the adapter be notified, on the UI thread.
 				EditScreen.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						thumbs.clear();
+						thumbs.addAll(processed);
 						Log.e("done here","done here");
 						filterAdapter.notifyDataSetChanged();
 					}
@@ -1084,7 +1088,8 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 	/**
 	 * Saves the canvas as a JPEG, registers it in the media store, then shows an ad, the rate
-	 * dialog, or goes straight to the final screen.
+	 * dialog, or goes straight to the final screen. A picture that can't be written stops there,
+	 * with a toast.
 	 */
 	public void save() {
 		framesList.setVisibility(View.GONE);
@@ -1113,8 +1118,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		if (imageFile.exists())
 			imageFile.delete();
 
-		try {
-			FileOutputStream fos = new FileOutputStream(imageFile);
+		try (FileOutputStream fos = new FileOutputStream(imageFile)) {
 			bm2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			canvasLayout.setDrawingCacheEnabled(false);
@@ -1125,6 +1129,12 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			AlbumsFragment.update(savedFilePath, false);
 			fos.close();
 			addImageToGallery(savedFilePath, EditScreen.this);
+		} catch (IOException e) {
+			// The picture was not written: no final screen for it.
+			e.printStackTrace();
+			canvasLayout.setDrawingCacheEnabled(false);
+			Toast.makeText(getApplicationContext(), " Image not saved ", 1000).show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1169,10 +1179,10 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 						interstitialAd.show();
 						return;
 				}
-				// The rate prompt comes on every third save while connected and no ad was shown,
-				// unless the user has rated or chose never to be asked. The counter resets even
-				// when never_show suppresses the dialog.
-				if(saveCount == 3 && !ratedApp) {
+				// The rate prompt comes on the third online save, or the first one after it when an
+				// ad was shown then, unless the user has rated or chose never to be asked. The
+				// counter resets even when never_show suppresses the dialog.
+				if(saveCount >= 3 && !ratedApp) {
 					saveCount = 0;
 					if(!prefs.getBoolean("never_show", false)) {
 

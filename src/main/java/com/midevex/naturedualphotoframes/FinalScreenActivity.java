@@ -18,6 +18,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -27,6 +28,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableStringBuilder;
+import android.text.style.TypefaceSpan;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -113,9 +115,10 @@ public class FinalScreenActivity extends AppCompatActivity {
     private final Runnable adPoller = new Runnable() {
         @Override
         public void run() {
-            // Polls once a second until SharedState.otherApps is filled. Once it is non-null, the
-            // grid is shown only when the connection check in onCreate passed. Without a
-            // connection the poll stops posting, and the grid stays as onCreate left it.
+            // Polls once a second until SharedState.otherApps is filled, or until the timeout
+            // below. Once it is non-null, the grid is shown only when the connection check in
+            // onCreate passed. Without a connection the poll stops posting, and the grid stays as
+            // onCreate left it.
             if (SharedState.otherApps != null) {
 
                 if (hasInternet) {
@@ -125,14 +128,13 @@ public class FinalScreenActivity extends AppCompatActivity {
                     handler.removeCallbacks(adPoller);
                 }
             } else {
-                // After 25 empty polls (about 25 seconds) the grid is hidden and the counter
-                // reset. A new poll is still posted after the reset, so polling starts over rather
-                // than ending.
+                // After 25 empty polls the grid is hidden, the counter reset and polling stops.
                 pollCount++;
                 if (pollCount == 25) {
                     pollCount = 0;
                     appGrid.setVisibility(View.GONE);
                     handler.removeCallbacks(adPoller);
+                    return;
                 }
                 handler.postDelayed(adPoller, 1000);
 
@@ -216,6 +218,7 @@ public class FinalScreenActivity extends AppCompatActivity {
                 // Sets the action code before the task starts, because ActionTask reads
                 // pendingAction in both onPreExecute and onPostExecute.
                 pendingAction = 1;
+                dialog.dismiss();
                 new ActionTask().execute("");
 
             }
@@ -256,7 +259,8 @@ public class FinalScreenActivity extends AppCompatActivity {
 
 
         SpannableStringBuilder actionBarTitle = new SpannableStringBuilder("Share");
-        actionBarTitle.setSpan(typeface, 0, actionBarTitle.length(), 0);
+        if (Build.VERSION.SDK_INT >= 28)
+            actionBarTitle.setSpan(new TypefaceSpan(typeface), 0, actionBarTitle.length(), 0);
         toolbar.setTitle(actionBarTitle);
 
         appGrid = findViewById(R.id.appgrid);
@@ -367,6 +371,12 @@ public class FinalScreenActivity extends AppCompatActivity {
         ShareGridAdapter shareGridAdapter = new ShareGridAdapter(getApplicationContext(), shareApps);
         shareGrid.setAdapter(shareGridAdapter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(adPoller);
+        super.onDestroy();
     }
 
     public class ShareGridAdapter extends BaseAdapter {

@@ -55,7 +55,7 @@ public class GalleryActivity extends Activity
     // The "dfd" extra is read only on the first opening (counter 1); a value of 1 opens a store listing.
     if (FrameActivity.counter==1)
     {
-    	launchFlag=getIntent().getExtras().getInt("dfd");
+    	launchFlag=getIntent().getIntExtra("dfd", 0);
     	if(launchFlag==1)
     	{
 	        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.photoframes")));  
@@ -73,6 +73,8 @@ public class GalleryActivity extends Activity
     if(albumDir.exists())
     {
     	imageFiles = albumDir.listFiles(new ImageFileFilter(this)); //Images
+    	if (imageFiles == null) // a folder that can't be listed shows as empty
+    		imageFiles = new File[0];
     	// Copies the listing in reverse, e.g. [a,b,c] becomes [c,b,a]; index 0 is previewed.
     	File[] dest=new File[imageFiles.length];
         for (int i = imageFiles.length-1,j=0; i>=0; i--,j++) {
@@ -107,6 +109,7 @@ protected void onResume() {
    
     // Add the AdView to the view hierarchy.
     FrameLayout layout = (FrameLayout) findViewById(R.id.banner);
+    layout.removeAllViews(); // the banner of an earlier resume
     layout.addView(adView);
 
     adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());	

@@ -19,6 +19,7 @@ import android.widget.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -28,6 +29,7 @@ import java.util.*;
 public class FinalScreenTest {
 	Context app = RuntimeEnvironment.getApplication();
 	String path;
+	ActivityController<FinalScreenActivity> screen;
 
 	@Before
 	public void setUp() throws Exception {
@@ -44,7 +46,7 @@ public class FinalScreenTest {
 		Intent i = new Intent(app, FinalScreenActivity.class).putExtra(edit ? "saved_path" : "final_image_path", path);
 		if (edit)
 			i.putExtra("saved", "true");
-		return Robolectric.buildActivity(FinalScreenActivity.class, i).setup().get();
+		return (screen = Robolectric.buildActivity(FinalScreenActivity.class, i).setup()).get();
 	}
 
 	private String text(View v) {
@@ -120,6 +122,10 @@ public class FinalScreenTest {
 
 	@Test
 	public void moreAppsOnlineOnly() {
+		FinalScreenActivity closed = (FinalScreenActivity) open(false);
+		screen.destroy();
+		shadowOf(getMainLooper()).idleFor(ofSeconds(3));
+		assertEquals(0, closed.pollCount);
 		Activity a = open(false);
 		assertEquals(1, ((FrameLayout) a.findViewById(R.id.banner)).getChildCount());
 		assertEquals("More Apps [ADS]", text(a.findViewById(R.id.moreappstext)));
@@ -129,6 +135,10 @@ public class FinalScreenTest {
 		SharedState.otherApps = new ArrayList<>();
 		for (int i = 0; i < 3; i++)
 			SharedState.otherApps.add(new AppInfo("App " + i, "", "http://localhost:1/", "market://app" + i));
+		shadowOf(getMainLooper()).idleFor(ofSeconds(1));
+		assertEquals(View.GONE, g.getVisibility());
+		a = open(false);
+		g = a.findViewById(R.id.appgrid);
 		shadowOf(getMainLooper()).idleFor(ofSeconds(1));
 		assertEquals(View.VISIBLE, g.getVisibility());
 		ArrayList<View> ins = new ArrayList<>();

@@ -117,18 +117,23 @@ public class GalleryActivityTest {
 	}
 
 	@Test
-	public void withoutFolderToastsAndOpensEmpty() {
+	public void withoutFolderToastsAndOpensEmpty() throws Exception {
 		GalleryActivity activity = open();
 		assertEquals("There is no images.", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 		assertEquals(0, ((Gallery) activity.findViewById(R.id.gallery1)).getAdapter().getCount());
 		activity.findViewById(R.id.img2).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		FrameActivity.counter = 1;
+		Robolectric.buildActivity(GalleryActivity.class).setup();
+		FrameActivity.counter = 0;
+		dir.createNewFile();
+		assertEquals(0, ((Gallery) open().findViewById(R.id.gallery1)).getAdapter().getCount());
 	}
 
 	@Test
 	public void bannerAdIsPlaced() {
-		GalleryActivity activity = open();
+		GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().pause().resume().get();
 		FrameLayout banner = activity.findViewById(R.id.banner);
 		assertEquals(1, banner.getChildCount());
 		assertTrue(banner.getChildAt(0) instanceof AdView);
