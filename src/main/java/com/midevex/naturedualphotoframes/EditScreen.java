@@ -1121,7 +1121,6 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		try (FileOutputStream fos = new FileOutputStream(imageFile)) {
 			bm2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			canvasLayout.setDrawingCacheEnabled(false);
 
 			savedFilePath = imageFile.getAbsolutePath();
 
@@ -1132,11 +1131,12 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		} catch (IOException e) {
 			// The picture was not written: no final screen for it.
 			e.printStackTrace();
-			canvasLayout.setDrawingCacheEnabled(false);
 			Toast.makeText(getApplicationContext(), " Image not saved ", 1000).show();
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			canvasLayout.setDrawingCacheEnabled(false);
 		}
 
 
