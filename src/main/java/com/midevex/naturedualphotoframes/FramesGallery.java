@@ -69,8 +69,8 @@ public class FramesGallery extends Activity {
 		pulseAnimation.setRepeatCount(-1);
 		pulseAnimation.setRepeatMode(Animation.REVERSE);
 
-		selectButton = (Button)findViewById(R.id.btn);			
-		ViewGroup.LayoutParams btnparams =(ViewGroup.LayoutParams)selectButton.getLayoutParams();
+		selectButton = findViewById(R.id.btn);			
+		ViewGroup.LayoutParams btnparams = selectButton.getLayoutParams();
 		// Square button a quarter of the screen width; e.g. 1280 wide gives 320x320. Set before
 		// the first layout pass.
 		btnparams.width=screenWidth/4;
@@ -86,7 +86,7 @@ public class FramesGallery extends Activity {
 		selectButton.setBackgroundDrawable(bg);
 		
 
-		frameGallery = (Gallery)findViewById(R.id.framegallery);
+		frameGallery = findViewById(R.id.framegallery);
 		// Array order fixes gallery positions 0 to 21.
 		frameIds=new int[]{R.drawable.frame1,R.drawable.frame2,R.drawable.frame3,R.drawable.frame4,R.drawable.frame5,R.drawable.frame6,
 							R.drawable.frame7,R.drawable.frame8,R.drawable.frame9,R.drawable.frame10,R.drawable.frame11,

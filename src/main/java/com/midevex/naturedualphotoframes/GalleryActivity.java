@@ -62,8 +62,8 @@ public class GalleryActivity extends Activity
 	  
     	}
     }
-    previewView = (ImageView)findViewById(R.id.image1);
-    secondImageView = (ImageView)findViewById(R.id.img2);  
+    previewView = findViewById(R.id.image1);
+    secondImageView = findViewById(R.id.img2);  
        
     DisplayMetrics dm = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(dm);   
@@ -89,7 +89,7 @@ public class GalleryActivity extends Activity
     
    
     
-    Gallery mGallery = (Gallery) findViewById(R.id.gallery1);
+    Gallery mGallery = findViewById(R.id.gallery1);
     mGallery.setAdapter(new ImageFileAdapter(this,this));
     mGallery.setOnItemClickListener(new GalleryItemClickListener(this));
 	  }
@@ -108,7 +108,7 @@ protected void onResume() {
     adView.setAdUnitId(MainActivity.BANNER_AD_UNIT_ID);
    
     // Add the AdView to the view hierarchy.
-    FrameLayout layout = (FrameLayout) findViewById(R.id.banner);
+    FrameLayout layout = findViewById(R.id.banner);
     layout.removeAllViews(); // the banner of an earlier resume
     layout.addView(adView);
 
