@@ -66,7 +66,7 @@ public class FramesGallery extends Activity {
 				.5f, Animation.RELATIVE_TO_SELF, .5f);
 		pulseAnimation.setDuration(300);
 		pulseAnimation.setInterpolator(new LinearInterpolator());
-		pulseAnimation.setRepeatCount(-1);
+		pulseAnimation.setRepeatCount(Animation.INFINITE);
 		pulseAnimation.setRepeatMode(Animation.REVERSE);
 
 		selectButton = findViewById(R.id.btn);			
