@@ -29,7 +29,7 @@ public class GalleryActivity extends Activity
   int imageIndex;
   int screenHeight;
   int screenWidth;
-  ImageView secondImageView;
+  ImageView shareView;
   private File albumDir;
   private int loadedCount = 0;
   int launchFlag=0;
@@ -63,7 +63,7 @@ public class GalleryActivity extends Activity
     	}
     }
     previewView = findViewById(R.id.image1);
-    secondImageView = findViewById(R.id.img2);  
+    shareView = findViewById(R.id.img2);  
        
     DisplayMetrics dm = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(dm);   
@@ -95,7 +95,7 @@ public class GalleryActivity extends Activity
 	  }
 	  catch(Exception e){}
     // Outside the try block, so this runs even after a caught failure.
-    secondImageView.setOnClickListener(new SecondImageClickListener(this));
+    shareView.setOnClickListener(new ShareClickListener(this));
   }
 
 @Override

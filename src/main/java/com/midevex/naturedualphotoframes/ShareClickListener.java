@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * GalleryActivity's share control: shares the previewed picture.
  */
-public class SecondImageClickListener implements View.OnClickListener {
+public class ShareClickListener implements View.OnClickListener {
 	GalleryActivity activity;
 
-	public SecondImageClickListener(GalleryActivity activity) {
+	public ShareClickListener(GalleryActivity activity) {
 		this.activity = activity;
 	}
 
