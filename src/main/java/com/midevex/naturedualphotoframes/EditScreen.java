@@ -773,12 +773,12 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	}
 
 	/**
-	 * Tells every ClipArt11 child on the canvas to drop its selection state.
+	 * Tells every TextClipArt child on the canvas to drop its selection state.
 	 */
 	public void disableall() {
 		for (int i = 0; i < canvasLayout.getChildCount(); i++) {
-			if (canvasLayout.getChildAt(i) instanceof ClipArt11) {
-				((ClipArt11) canvasLayout.getChildAt(i)).disableAll();
+			if (canvasLayout.getChildAt(i) instanceof TextClipArt) {
+				((TextClipArt) canvasLayout.getChildAt(i)).disableAll();
 
 			}
 		}
@@ -794,8 +794,8 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	public void doubleclcick(Bitmap bitmap) {
 		for (int i = 0; i < canvasLayout.getChildCount(); i++) {
 
-			if (canvasLayout.getChildAt(i) instanceof ClipArt11) {
-				if (((ClipArt11) canvasLayout.getChildAt(i)).overlay
+			if (canvasLayout.getChildAt(i) instanceof TextClipArt) {
+				if (((TextClipArt) canvasLayout.getChildAt(i)).overlay
 						.getVisibility() == View.VISIBLE) {
 
 					TextItem item = textItems.get(EditState.selectedTextIndex);
@@ -808,9 +808,9 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					item.setTypeface2(textPreview.getTypeface());
 					textItems.set(EditState.selectedTextIndex, item);
 
-					ClipArt11 tempClipArt11 = (ClipArt11) canvasLayout
+					TextClipArt clipArt = (TextClipArt) canvasLayout
 							.getChildAt(i);
-					tempClipArt11.image.setImageBitmap(bitmap);
+					clipArt.image.setImageBitmap(bitmap);
 
 				}
 			}
@@ -1467,7 +1467,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	ArrayList<TextItem> textItems;
 	RelativeLayout canvasLayout;
 
-	ClipArt11 currentClipArt;
+	TextClipArt currentClipArt;
 
 	private int dragOffsetX;
 	private int dragOffsetY;
@@ -1729,7 +1729,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 								(Typeface) textInput.getTypeface(),
 								textPreview.getCurrentTextColor()));
 
-						currentClipArt = new ClipArt11(EditScreen.this, textBitmap);
+						currentClipArt = new TextClipArt(EditScreen.this, textBitmap);
 
 
 						currentClipArt.setId(textIdCounter++);

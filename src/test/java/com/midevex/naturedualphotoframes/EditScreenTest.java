@@ -236,7 +236,7 @@ public class EditScreenTest {
 		idle();
 		d.findViewById(R.id.ok).performClick();
 		assertFalse(d.isShowing());
-		ClipArt11 c = (ClipArt11) cv.getChildAt(n);
+		TextClipArt c = (TextClipArt) cv.getChildAt(n);
 		TextItem item = a.textItems.get(0);
 		assertEquals("Hello", item.text);
 		assertEquals(Color.rgb(255, 0x9e, 0xbf), item.getColor());
@@ -248,7 +248,7 @@ public class EditScreenTest {
 		assertEquals(30, lp.leftMargin);
 		assertEquals(20, lp.topMargin);
 		text("Two").findViewById(R.id.ok).performClick();
-		Bitmap two = bmp(((ClipArt11) cv.getChildAt(n + 1)).image);
+		Bitmap two = bmp(((TextClipArt) cv.getChildAt(n + 1)).image);
 		int w = bmp(c.image).getWidth();
 		t += 1000;
 		touch(c, ACTION_DOWN, 40, 30);
@@ -262,7 +262,7 @@ public class EditScreenTest {
 		assertEquals("Hello there", item.text);
 		assertEquals("Two", a.textItems.get(1).text);
 		assertTrue(bmp(c.image).getWidth() > w);
-		assertSame(two, bmp(((ClipArt11) cv.getChildAt(n + 1)).image));
+		assertSame(two, bmp(((TextClipArt) cv.getChildAt(n + 1)).image));
 		text("Bye").findViewById(R.id.cancel).performClick();
 		assertEquals(n + 2, cv.getChildCount());
 		assertEquals(2, a.textItems.size());

@@ -15,14 +15,14 @@ import android.widget.RelativeLayout;
  * deselected), one finger drags it by its margins, a double tap opens the text dialog on its
  * text item (its id is its index in EditScreen.textItems). A new one starts selected.
  */
-public class ClipArt11 extends RelativeLayout {
+public class TextClipArt extends RelativeLayout {
 	public ImageView image;
 	public View overlay;
 
 	GestureDetector gestureDetector;
 	int offsetX, offsetY;
 
-	public ClipArt11(Context context, Bitmap bitmap) {
+	public TextClipArt(Context context, Bitmap bitmap) {
 		super(context);
 		image = new ImageView(context);
 		image.setId(View.generateViewId());
