@@ -805,7 +805,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					// This second setColor call overwrites the input colour with the preview
 					// colour, so the preview colour is the one that stays.
 					item.setColor(textPreview.getCurrentTextColor());
-					item.setTypeface2(textPreview.getTypeface());
+					item.setPreviewTypeface(textPreview.getTypeface());
 					textItems.set(EditState.selectedTextIndex, item);
 
 					TextClipArt clipArt = (TextClipArt) canvasLayout
@@ -1358,7 +1358,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			textInput.setSelection(tempItem.text.toString().length());
 			textInput.setTextColor(tempItem.getColor());
 			textInput.setTypeface(tempItem.getTypeface());
-			textPreview.setTextColor(tempItem.getColorrr());
+			textPreview.setTextColor(tempItem.getPreviewColor());
 		}
 	}
 

@@ -10,7 +10,7 @@ public class TextItem {
 	public String text;
 	int color;
 	Typeface typeface;
-	Typeface typeface2;
+	Typeface previewTypeface;
 	int previewColor;
 
 	public TextItem(String text, int color, Typeface typeface, int previewColor) {
@@ -40,12 +40,12 @@ public class TextItem {
 		return typeface;
 	}
 
-	public void setTypeface2(Typeface typeface2) {
-		this.typeface2 = typeface2;
+	public void setPreviewTypeface(Typeface previewTypeface) {
+		this.previewTypeface = previewTypeface;
 	}
 
 	/** The preview colour. */
-	public int getColorrr() {
+	public int getPreviewColor() {
 		return previewColor;
 	}
 }
