@@ -301,7 +301,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		// file name.
 		cameraFile = new File(dir, String.valueOf(System.currentTimeMillis())
 				+ "frame.jpg");
-		fallbackCameraFile = new File(dir,"frame2.jpg");
+		secondCameraFile = new File(dir,"frame2.jpg");
 
 		sideBar = (LinearLayout) findViewById(R.id.hlinear1);
 		mainLayout = (RelativeLayout) findViewById(R.id.relativelayout2);
@@ -754,7 +754,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				// The slot is read when the camera is launched and again in onActivityResult to
 				// pick the same file. photoSlot must not change while the camera is open.
 				cameraUri = Uri.fromFile((photoSlot == 1) ? cameraFile
-						: fallbackCameraFile);
+						: secondCameraFile);
 				launchCamera();
 			}
 		});
@@ -897,7 +897,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 			if (resultCode == Activity.RESULT_OK) {
 				File imgFile = (photoSlot == 1) ? cameraFile
-						: fallbackCameraFile;
+						: secondCameraFile;
 				Uri fileUri = Uri.fromFile(imgFile);
 
 				try {
@@ -1004,7 +1004,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 	RelativeLayout photoBox2, photoBox1, imgContainer1, imgContainer2;
 	Uri cameraUri;
-	File cameraFile, fallbackCameraFile;
+	File cameraFile, secondCameraFile;
 
 
 	EditText textInput;

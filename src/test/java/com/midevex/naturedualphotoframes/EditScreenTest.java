@@ -143,8 +143,8 @@ public class EditScreenTest {
 		r = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(12, r.requestCode);
 		Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		assertEquals(a.fallbackCameraFile.getPath(), out.getPath());
-		jpeg(a.fallbackCameraFile, Color.RED);
+		assertEquals(a.secondCameraFile.getPath(), out.getPath());
+		jpeg(a.secondCameraFile, Color.RED);
 		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, null);
 		assertNotNull(a.bitmap2);
 		assertSame(a.bitmap2, bmp(a.photoView2));
