@@ -460,7 +460,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				fontKingthings = (Typeface) Typeface.createFromAsset(getAssets(),"font/Kingthings Inkydinky.ttf");
 
 
-				textclick();
+				setUpTextDialog();
 
 				if (textLayout.getVisibility() == View.GONE) {
 					textLayout.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					@Override
 					public void onClick(View v) {
 						photoSlot = 1;
-						createdialog();
+						showChooserDialog();
 						picturesLayout.setVisibility(View.GONE);
 
 					}
@@ -544,7 +544,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					@Override
 					public void onClick(View v) {
 						photoSlot = 2;
-						createdialog();
+						showChooserDialog();
 						picturesLayout.setVisibility(View.GONE);
 					}
 				});
@@ -702,7 +702,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	 * Shows a Camera or Gallery chooser for the slot held in photoSlot. A touch outside does not
 	 * cancel it.
 	 */
-	public void createdialog() {
+	public void showChooserDialog() {
 		dialogBuilder = new AlertDialog.Builder(context);
 		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -791,7 +791,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	 * Updates the selected text item's entry, then puts the new bitmap on every clip art whose
 	 * overlay is visible. EditState.selectedTextIndex must be a valid index into textItems.
 	 */
-	public void doubleclcick(Bitmap bitmap) {
+	public void updateSelectedText(Bitmap bitmap) {
 		for (int i = 0; i < canvasLayout.getChildCount(); i++) {
 
 			if (canvasLayout.getChildAt(i) instanceof TextClipArt) {
@@ -1186,7 +1186,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					saveCount = 0;
 					if(!prefs.getBoolean("never_show", false)) {
 
-						showRatusDialog();
+						showRateUsDialog();
 						return;
 					}
 				}
@@ -1213,7 +1213,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 
 
-	public void showRatusDialog() {
+	public void showRateUsDialog() {
 		try
 		{
 
@@ -1497,7 +1497,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		, R.drawable.frame24, R.drawable.frame25
 									};
 
-	public void textclick() {
+	public void setUpTextDialog() {
 		styleNames = new ArrayList<String>();
 		sampleTexts = new String[] { "Sample Text",
 				"Sample Text", "Sample Text", "Sample Text", "Sample Text",
@@ -1736,7 +1736,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 						canvasLayout.addView(currentClipArt);
 					} else {
 
-						doubleclcick(textBitmap);
+						updateSelectedText(textBitmap);
 					}
 
 
