@@ -318,7 +318,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		framesList = (ListView) findViewById(R.id.Listview);
 		effectsList = (RecyclerView) findViewById(R.id.Listview2);
 
-		currentFont = (Typeface)Typeface.createFromAsset(getAssets(), "font/HarryPiel.ttf");
+		currentFont = Typeface.createFromAsset(getAssets(), "font/HarryPiel.ttf");
 
 		picturesLayout = (LinearLayout) findViewById(R.id.pictures_layout);
 
@@ -443,21 +443,21 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 				defaultBitmap = DefaultBitmaps.placeholder;
 
-				fontHeadCase = (Typeface) Typeface.createFromAsset(getAssets(),"font/Head Case.ttf");
-				fontInfluence = (Typeface) Typeface.createFromAsset(getAssets(),"font/influence.ttf");
-				fontPinstripe = (Typeface) Typeface.createFromAsset(getAssets(),"font/Pinstripe-Bitmap.ttf");
-				fontHarryPiel = (Typeface) Typeface.createFromAsset(getAssets(),"font/HarryPiel.ttf");
-				fontTramlib = (Typeface) Typeface.createFromAsset(getAssets(),"font/tramlib.ttf");
-				fontWithTheWaves = (Typeface) Typeface.createFromAsset(getAssets(),"font/WithTheWaves.ttf");
-				fontOldBookshop = (Typeface) Typeface.createFromAsset(getAssets(),"font/Old Bookshop HK.ttf");
-				fontPalMod = (Typeface) Typeface.createFromAsset(getAssets(),"font/PalMod.ttf");
-				fontRacingNumbers = (Typeface) Typeface.createFromAsset(getAssets(),"font/RacingNumbers.ttf");
-				fontYedra = (Typeface) Typeface.createFromAsset(getAssets(),"font/Yedra Purpurea.ttf");
-				fontBreakable = (Typeface) Typeface.createFromAsset(getAssets(),"font/Breakable.otf");
-				fontFeathergraphy = (Typeface) Typeface.createFromAsset(getAssets(),"font/Feathergraphy2.ttf");
-				fontRemponk = (Typeface) Typeface.createFromAsset(getAssets(),"font/REMPONK ITALIC.otf");
-				fontZombieTreats = (Typeface) Typeface.createFromAsset(getAssets(),"font/ZombieTreats.ttf");
-				fontKingthings = (Typeface) Typeface.createFromAsset(getAssets(),"font/Kingthings Inkydinky.ttf");
+				fontHeadCase = Typeface.createFromAsset(getAssets(),"font/Head Case.ttf");
+				fontInfluence = Typeface.createFromAsset(getAssets(),"font/influence.ttf");
+				fontPinstripe = Typeface.createFromAsset(getAssets(),"font/Pinstripe-Bitmap.ttf");
+				fontHarryPiel = Typeface.createFromAsset(getAssets(),"font/HarryPiel.ttf");
+				fontTramlib = Typeface.createFromAsset(getAssets(),"font/tramlib.ttf");
+				fontWithTheWaves = Typeface.createFromAsset(getAssets(),"font/WithTheWaves.ttf");
+				fontOldBookshop = Typeface.createFromAsset(getAssets(),"font/Old Bookshop HK.ttf");
+				fontPalMod = Typeface.createFromAsset(getAssets(),"font/PalMod.ttf");
+				fontRacingNumbers = Typeface.createFromAsset(getAssets(),"font/RacingNumbers.ttf");
+				fontYedra = Typeface.createFromAsset(getAssets(),"font/Yedra Purpurea.ttf");
+				fontBreakable = Typeface.createFromAsset(getAssets(),"font/Breakable.otf");
+				fontFeathergraphy = Typeface.createFromAsset(getAssets(),"font/Feathergraphy2.ttf");
+				fontRemponk = Typeface.createFromAsset(getAssets(),"font/REMPONK ITALIC.otf");
+				fontZombieTreats = Typeface.createFromAsset(getAssets(),"font/ZombieTreats.ttf");
+				fontKingthings = Typeface.createFromAsset(getAssets(),"font/Kingthings Inkydinky.ttf");
 
 
 				setUpTextDialog();
@@ -1709,7 +1709,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 				textBitmap = textAsBitmap(textInput.getText()
 						.toString(), textInput.getCurrentTextColor(),
-						(Typeface) textInput.getTypeface());
+						textInput.getTypeface());
 
 				if (isHoneycomb) {
 					if (EditState.textMode) {
@@ -1726,7 +1726,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 						// they were added.
 						textItems.add(new TextItem(textInput.getText()
 								.toString(), textInput.getCurrentTextColor(),
-								(Typeface) textInput.getTypeface(),
+								textInput.getTypeface(),
 								textPreview.getCurrentTextColor()));
 
 						currentClipArt = new TextClipArt(EditScreen.this, textBitmap);
@@ -1760,7 +1760,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					userTextView.setText(textValue);
 					userTextView.getLayoutParams().height = screenHeight / 2;
 					userTextView.setTextColor(textColor);
-					userTextView.setTypeface((Typeface) textPreview.getTypeface());
+					userTextView.setTypeface(textPreview.getTypeface());
 					userTextView.setTextSize(textSize + 20);
 					userTextView.setVisibility(View.VISIBLE);
 					userTextView.setOnTouchListener(new OnTouchListener() {
