@@ -1769,7 +1769,6 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 						public boolean onTouch(View v, MotionEvent event) {
 							final int X = (int) event.getRawX();
 							final int Y = (int) event.getRawY();
-							RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
 							RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
 							switch (event.getAction() & MotionEvent.ACTION_MASK) {
 							case MotionEvent.ACTION_DOWN:
@@ -1777,8 +1776,8 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 								// DOWN and UP both record the offset between the touch point and
 								// the view's margins. The MOVE case keeps that offset, so the view
 								// does not jump to put its corner under the finger.
-								dragOffsetX = (int) (X - lParams.leftMargin);
-								dragOffsetY = (int) (Y - lParams.topMargin);
+								dragOffsetX = X - layoutParams.leftMargin;
+								dragOffsetY = Y - layoutParams.topMargin;
 								break;
 
 							case MotionEvent.ACTION_MOVE:
