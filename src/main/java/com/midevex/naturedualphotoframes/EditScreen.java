@@ -738,8 +738,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			@Override
 			public void onShow(DialogInterface dialog) {
 				Button neg = chooserDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-				int textColor = Color.parseColor("#141414");
-				neg.setTextColor(textColor);
+				neg.setTextColor(Color.parseColor("#141414"));
 
 			}
 		});
@@ -858,9 +857,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	public int getFromSP(String key) {
 		SharedPreferences sp = getApplicationContext()
 				.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-		int value = sp.getInt(key, 0);
-
-		return value;
+		return sp.getInt(key, 0);
 	}
 
 	public void launchCamera() {
