@@ -360,9 +360,9 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		thumbs = new ArrayList<ThumbnailItem>();
 		filterAdapter = new FilterAdapter(this, thumbs, this);
 
-		LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(
+		LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(
 				this, LinearLayoutManager.VERTICAL, false);
-		effectsList.setLayoutManager(horizontalLayoutManager);
+		effectsList.setLayoutManager(verticalLayoutManager);
 		effectsList.setItemAnimator(new DefaultItemAnimator());
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -1100,7 +1100,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		// drawn into the saved image.
 		disableall();
 		canvasLayout.setDrawingCacheEnabled(true);
-		Bitmap bm2 = canvasLayout.getDrawingCache();
+		Bitmap canvasBitmap = canvasLayout.getDrawingCache();
 		savePath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/"
@@ -1116,7 +1116,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			imageFile.delete();
 
 		try (FileOutputStream fos = new FileOutputStream(imageFile)) {
-			bm2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 
 			savedFilePath = imageFile.getAbsolutePath();
