@@ -275,7 +275,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		sdkVersion = Build.VERSION.SDK_INT;
 		// On API 11 and later, text goes onto the canvas as movable bitmaps. Older APIs fall back
 		// to a single draggable TextView.
-		isHoneycomb = (sdkVersion >= 11) ? true : false;
+		isHoneycomb = sdkVersion >= Build.VERSION_CODES.HONEYCOMB;
 
 		String filepath = Environment.getExternalStorageDirectory().toString()
 				+ File.separator + getString(R.string.app_name);
@@ -864,7 +864,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 		}
 
