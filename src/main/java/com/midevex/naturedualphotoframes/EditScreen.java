@@ -382,7 +382,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		textButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				EditState.textMode = true;
 
 				disableall();
@@ -488,7 +488,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		framePreview.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				framesList.setVisibility(View.GONE);
 				effectsList.setVisibility(View.GONE);
 				effectsButton.setImageResource(R.drawable.ic_wb_incandescent_white_36dp);
@@ -504,7 +504,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		galleryButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				disableall();
 
@@ -554,7 +554,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		framesButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// A new frame adapter is built each time the button is pressed. Positions in the
 				// list map straight to indexes in frameResIds.
@@ -583,8 +583,8 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		framesList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				framePreview.setImageResource(frameResIds[position]);
 				framesList.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		saveButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				save();
 			}
 		});
@@ -1386,8 +1386,8 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
-			View newView = getLayoutInflater().inflate(R.layout.list, arg2, false);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View newView = getLayoutInflater().inflate(R.layout.list, parent, false);
 			TextView text = (TextView) newView.findViewById(R.id.listTextView);
 			text.setText(items[position]);
 
@@ -1617,7 +1617,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 
@@ -1665,7 +1665,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
