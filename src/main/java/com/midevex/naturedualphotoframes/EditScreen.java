@@ -275,7 +275,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		sdkVersion = Build.VERSION.SDK_INT;
 		// On API 11 and later, text goes onto the canvas as movable bitmaps. Older APIs fall back
 		// to a single draggable TextView.
-		isHoneycomb = (sdkVersion >= 11) ? true : false;
+		isHoneycomb = sdkVersion >= Build.VERSION_CODES.HONEYCOMB;
 
 		String filepath = Environment.getExternalStorageDirectory().toString()
 				+ File.separator + getString(R.string.app_name);
@@ -301,7 +301,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		// file name.
 		cameraFile = new File(dir, String.valueOf(System.currentTimeMillis())
 				+ "frame.jpg");
-		fallbackCameraFile = new File(dir,"frame2.jpg");
+		secondCameraFile = new File(dir,"frame2.jpg");
 
 		sideBar = (LinearLayout) findViewById(R.id.hlinear1);
 		mainLayout = (RelativeLayout) findViewById(R.id.relativelayout2);
@@ -318,7 +318,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		framesList = (ListView) findViewById(R.id.Listview);
 		effectsList = (RecyclerView) findViewById(R.id.Listview2);
 
-		currentFont = (Typeface)Typeface.createFromAsset(getAssets(), "font/HarryPiel.ttf");
+		currentFont = Typeface.createFromAsset(getAssets(), "font/HarryPiel.ttf");
 
 		picturesLayout = (LinearLayout) findViewById(R.id.pictures_layout);
 
@@ -360,9 +360,9 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		thumbs = new ArrayList<ThumbnailItem>();
 		filterAdapter = new FilterAdapter(this, thumbs, this);
 
-		LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(
+		LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(
 				this, LinearLayoutManager.VERTICAL, false);
-		effectsList.setLayoutManager(horizontalLayoutManager);
+		effectsList.setLayoutManager(verticalLayoutManager);
 		effectsList.setItemAnimator(new DefaultItemAnimator());
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -382,7 +382,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		textButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				EditState.textMode = true;
 
 				disableall();
@@ -443,24 +443,24 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 				defaultBitmap = DefaultBitmaps.placeholder;
 
-				fontHeadCase = (Typeface) Typeface.createFromAsset(getAssets(),"font/Head Case.ttf");
-				fontInfluence = (Typeface) Typeface.createFromAsset(getAssets(),"font/influence.ttf");
-				fontPinstripe = (Typeface) Typeface.createFromAsset(getAssets(),"font/Pinstripe-Bitmap.ttf");
-				fontHarryPiel = (Typeface) Typeface.createFromAsset(getAssets(),"font/HarryPiel.ttf");
-				fontTramlib = (Typeface) Typeface.createFromAsset(getAssets(),"font/tramlib.ttf");
-				fontWithTheWaves = (Typeface) Typeface.createFromAsset(getAssets(),"font/WithTheWaves.ttf");
-				fontOldBookshop = (Typeface) Typeface.createFromAsset(getAssets(),"font/Old Bookshop HK.ttf");
-				fontPalMod = (Typeface) Typeface.createFromAsset(getAssets(),"font/PalMod.ttf");
-				fontRacingNumbers = (Typeface) Typeface.createFromAsset(getAssets(),"font/RacingNumbers.ttf");
-				fontYedra = (Typeface) Typeface.createFromAsset(getAssets(),"font/Yedra Purpurea.ttf");
-				fontBreakable = (Typeface) Typeface.createFromAsset(getAssets(),"font/Breakable.otf");
-				fontFeathergraphy = (Typeface) Typeface.createFromAsset(getAssets(),"font/Feathergraphy2.ttf");
-				fontRemponk = (Typeface) Typeface.createFromAsset(getAssets(),"font/REMPONK ITALIC.otf");
-				fontZombieTreats = (Typeface) Typeface.createFromAsset(getAssets(),"font/ZombieTreats.ttf");
-				fontKingthings = (Typeface) Typeface.createFromAsset(getAssets(),"font/Kingthings Inkydinky.ttf");
+				fontHeadCase = Typeface.createFromAsset(getAssets(),"font/Head Case.ttf");
+				fontInfluence = Typeface.createFromAsset(getAssets(),"font/influence.ttf");
+				fontPinstripe = Typeface.createFromAsset(getAssets(),"font/Pinstripe-Bitmap.ttf");
+				fontHarryPiel = Typeface.createFromAsset(getAssets(),"font/HarryPiel.ttf");
+				fontTramlib = Typeface.createFromAsset(getAssets(),"font/tramlib.ttf");
+				fontWithTheWaves = Typeface.createFromAsset(getAssets(),"font/WithTheWaves.ttf");
+				fontOldBookshop = Typeface.createFromAsset(getAssets(),"font/Old Bookshop HK.ttf");
+				fontPalMod = Typeface.createFromAsset(getAssets(),"font/PalMod.ttf");
+				fontRacingNumbers = Typeface.createFromAsset(getAssets(),"font/RacingNumbers.ttf");
+				fontYedra = Typeface.createFromAsset(getAssets(),"font/Yedra Purpurea.ttf");
+				fontBreakable = Typeface.createFromAsset(getAssets(),"font/Breakable.otf");
+				fontFeathergraphy = Typeface.createFromAsset(getAssets(),"font/Feathergraphy2.ttf");
+				fontRemponk = Typeface.createFromAsset(getAssets(),"font/REMPONK ITALIC.otf");
+				fontZombieTreats = Typeface.createFromAsset(getAssets(),"font/ZombieTreats.ttf");
+				fontKingthings = Typeface.createFromAsset(getAssets(),"font/Kingthings Inkydinky.ttf");
 
 
-				textclick();
+				setUpTextDialog();
 
 				if (textLayout.getVisibility() == View.GONE) {
 					textLayout.setVisibility(View.VISIBLE);
@@ -488,7 +488,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		framePreview.setOnTouchListener(new OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				framesList.setVisibility(View.GONE);
 				effectsList.setVisibility(View.GONE);
 				effectsButton.setImageResource(R.drawable.ic_wb_incandescent_white_36dp);
@@ -504,7 +504,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		galleryButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				disableall();
 
@@ -533,7 +533,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					@Override
 					public void onClick(View v) {
 						photoSlot = 1;
-						createdialog();
+						showChooserDialog();
 						picturesLayout.setVisibility(View.GONE);
 
 					}
@@ -544,7 +544,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					@Override
 					public void onClick(View v) {
 						photoSlot = 2;
-						createdialog();
+						showChooserDialog();
 						picturesLayout.setVisibility(View.GONE);
 					}
 				});
@@ -554,7 +554,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		framesButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// A new frame adapter is built each time the button is pressed. Positions in the
 				// list map straight to indexes in frameResIds.
@@ -583,8 +583,8 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		framesList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				framePreview.setImageResource(frameResIds[position]);
 				framesList.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		saveButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				save();
 			}
 		});
@@ -702,7 +702,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	 * Shows a Camera or Gallery chooser for the slot held in photoSlot. A touch outside does not
 	 * cancel it.
 	 */
-	public void createdialog() {
+	public void showChooserDialog() {
 		dialogBuilder = new AlertDialog.Builder(context);
 		LayoutInflater layoutInflater = (LayoutInflater) context
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -738,8 +738,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			@Override
 			public void onShow(DialogInterface dialog) {
 				Button neg = chooserDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-				int textColor = Color.parseColor("#141414");
-				neg.setTextColor(textColor);
+				neg.setTextColor(Color.parseColor("#141414"));
 
 			}
 		});
@@ -754,7 +753,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				// The slot is read when the camera is launched and again in onActivityResult to
 				// pick the same file. photoSlot must not change while the camera is open.
 				cameraUri = Uri.fromFile((photoSlot == 1) ? cameraFile
-						: fallbackCameraFile);
+						: secondCameraFile);
 				launchCamera();
 			}
 		});
@@ -773,12 +772,12 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	}
 
 	/**
-	 * Tells every ClipArt11 child on the canvas to drop its selection state.
+	 * Tells every TextClipArt child on the canvas to drop its selection state.
 	 */
 	public void disableall() {
 		for (int i = 0; i < canvasLayout.getChildCount(); i++) {
-			if (canvasLayout.getChildAt(i) instanceof ClipArt11) {
-				((ClipArt11) canvasLayout.getChildAt(i)).disableAll();
+			if (canvasLayout.getChildAt(i) instanceof TextClipArt) {
+				((TextClipArt) canvasLayout.getChildAt(i)).disableAll();
 
 			}
 		}
@@ -791,11 +790,11 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	 * Updates the selected text item's entry, then puts the new bitmap on every clip art whose
 	 * overlay is visible. EditState.selectedTextIndex must be a valid index into textItems.
 	 */
-	public void doubleclcick(Bitmap bitmap) {
+	public void updateSelectedText(Bitmap bitmap) {
 		for (int i = 0; i < canvasLayout.getChildCount(); i++) {
 
-			if (canvasLayout.getChildAt(i) instanceof ClipArt11) {
-				if (((ClipArt11) canvasLayout.getChildAt(i)).overlay
+			if (canvasLayout.getChildAt(i) instanceof TextClipArt) {
+				if (((TextClipArt) canvasLayout.getChildAt(i)).overlay
 						.getVisibility() == View.VISIBLE) {
 
 					TextItem item = textItems.get(EditState.selectedTextIndex);
@@ -805,12 +804,12 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					// This second setColor call overwrites the input colour with the preview
 					// colour, so the preview colour is the one that stays.
 					item.setColor(textPreview.getCurrentTextColor());
-					item.setTypeface2(textPreview.getTypeface());
+					item.setPreviewTypeface(textPreview.getTypeface());
 					textItems.set(EditState.selectedTextIndex, item);
 
-					ClipArt11 tempClipArt11 = (ClipArt11) canvasLayout
+					TextClipArt clipArt = (TextClipArt) canvasLayout
 							.getChildAt(i);
-					tempClipArt11.image.setImageBitmap(bitmap);
+					clipArt.image.setImageBitmap(bitmap);
 
 				}
 			}
@@ -858,16 +857,14 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	public int getFromSP(String key) {
 		SharedPreferences sp = getApplicationContext()
 				.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-		int value = sp.getInt(key, 0);
-
-		return value;
+		return sp.getInt(key, 0);
 	}
 
 	public void launchCamera() {
 
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 		}
 
@@ -897,7 +894,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 			if (resultCode == Activity.RESULT_OK) {
 				File imgFile = (photoSlot == 1) ? cameraFile
-						: fallbackCameraFile;
+						: secondCameraFile;
 				Uri fileUri = Uri.fromFile(imgFile);
 
 				try {
@@ -1004,7 +1001,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 	RelativeLayout photoBox2, photoBox1, imgContainer1, imgContainer2;
 	Uri cameraUri;
-	File cameraFile, fallbackCameraFile;
+	File cameraFile, secondCameraFile;
 
 
 	EditText textInput;
@@ -1103,7 +1100,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		// drawn into the saved image.
 		disableall();
 		canvasLayout.setDrawingCacheEnabled(true);
-		Bitmap bm2 = canvasLayout.getDrawingCache();
+		Bitmap canvasBitmap = canvasLayout.getDrawingCache();
 		savePath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
 				+ "/"
@@ -1119,7 +1116,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			imageFile.delete();
 
 		try (FileOutputStream fos = new FileOutputStream(imageFile)) {
-			bm2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 
 			savedFilePath = imageFile.getAbsolutePath();
@@ -1186,7 +1183,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					saveCount = 0;
 					if(!prefs.getBoolean("never_show", false)) {
 
-						showRatusDialog();
+						showRateUsDialog();
 						return;
 					}
 				}
@@ -1213,7 +1210,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 
 
-	public void showRatusDialog() {
+	public void showRateUsDialog() {
 		try
 		{
 
@@ -1358,7 +1355,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			textInput.setSelection(tempItem.text.toString().length());
 			textInput.setTextColor(tempItem.getColor());
 			textInput.setTypeface(tempItem.getTypeface());
-			textPreview.setTextColor(tempItem.getColorrr());
+			textPreview.setTextColor(tempItem.getPreviewColor());
 		}
 	}
 
@@ -1389,8 +1386,8 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		}
 
 		@Override
-		public View getView(int position, View arg1, ViewGroup arg2) {
-			View newView = getLayoutInflater().inflate(R.layout.list, arg2, false);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View newView = getLayoutInflater().inflate(R.layout.list, parent, false);
 			TextView text = (TextView) newView.findViewById(R.id.listTextView);
 			text.setText(items[position]);
 
@@ -1467,7 +1464,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 	ArrayList<TextItem> textItems;
 	RelativeLayout canvasLayout;
 
-	ClipArt11 currentClipArt;
+	TextClipArt currentClipArt;
 
 	private int dragOffsetX;
 	private int dragOffsetY;
@@ -1497,7 +1494,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		, R.drawable.frame24, R.drawable.frame25
 									};
 
-	public void textclick() {
+	public void setUpTextDialog() {
 		styleNames = new ArrayList<String>();
 		sampleTexts = new String[] { "Sample Text",
 				"Sample Text", "Sample Text", "Sample Text", "Sample Text",
@@ -1620,7 +1617,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 
@@ -1668,7 +1665,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
@@ -1709,7 +1706,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 				textBitmap = textAsBitmap(textInput.getText()
 						.toString(), textInput.getCurrentTextColor(),
-						(Typeface) textInput.getTypeface());
+						textInput.getTypeface());
 
 				if (isHoneycomb) {
 					if (EditState.textMode) {
@@ -1726,17 +1723,17 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 						// they were added.
 						textItems.add(new TextItem(textInput.getText()
 								.toString(), textInput.getCurrentTextColor(),
-								(Typeface) textInput.getTypeface(),
+								textInput.getTypeface(),
 								textPreview.getCurrentTextColor()));
 
-						currentClipArt = new ClipArt11(EditScreen.this, textBitmap);
+						currentClipArt = new TextClipArt(EditScreen.this, textBitmap);
 
 
 						currentClipArt.setId(textIdCounter++);
 						canvasLayout.addView(currentClipArt);
 					} else {
 
-						doubleclcick(textBitmap);
+						updateSelectedText(textBitmap);
 					}
 
 
@@ -1760,7 +1757,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 					userTextView.setText(textValue);
 					userTextView.getLayoutParams().height = screenHeight / 2;
 					userTextView.setTextColor(textColor);
-					userTextView.setTypeface((Typeface) textPreview.getTypeface());
+					userTextView.setTypeface(textPreview.getTypeface());
 					userTextView.setTextSize(textSize + 20);
 					userTextView.setVisibility(View.VISIBLE);
 					userTextView.setOnTouchListener(new OnTouchListener() {
@@ -1769,7 +1766,6 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 						public boolean onTouch(View v, MotionEvent event) {
 							final int X = (int) event.getRawX();
 							final int Y = (int) event.getRawY();
-							RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
 							RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) v.getLayoutParams();
 							switch (event.getAction() & MotionEvent.ACTION_MASK) {
 							case MotionEvent.ACTION_DOWN:
@@ -1777,8 +1773,8 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 								// DOWN and UP both record the offset between the touch point and
 								// the view's margins. The MOVE case keeps that offset, so the view
 								// does not jump to put its corner under the finger.
-								dragOffsetX = (int) (X - lParams.leftMargin);
-								dragOffsetY = (int) (Y - lParams.topMargin);
+								dragOffsetX = X - layoutParams.leftMargin;
+								dragOffsetY = Y - layoutParams.topMargin;
 								break;
 
 							case MotionEvent.ACTION_MOVE:
