@@ -635,9 +635,9 @@ public class FrameActivity extends Activity {
 
 		secondButton.setLayoutParams(params2);
 
-		firstImageView.setOnTouchListener(new onFirstImageTouch());
+		firstImageView.setOnTouchListener(new FirstImageTouchListener());
 
-		secondImageView.setOnTouchListener(new onSecondImageTouch());
+		secondImageView.setOnTouchListener(new SecondImageTouchListener());
 
 		layout1 = (RelativeLayout) findViewById(R.id.rel1);
 		layout2 = (RelativeLayout) findViewById(R.id.rel2);
@@ -988,12 +988,12 @@ public class FrameActivity extends Activity {
 
 			imageOneState = 1;
 			firstImageView.setImageBitmap(ResourceConstants.firstBitmap);
-			firstImageView.setOnTouchListener(new onFirstImageTouch());
+			firstImageView.setOnTouchListener(new FirstImageTouchListener());
 		}
 		if(pendingState==2){
 			imageTwoState = 2;
 			secondImageView.setImageBitmap(ResourceConstants.secondBitmap);
-			secondImageView.setOnTouchListener(new onSecondImageTouch());
+			secondImageView.setOnTouchListener(new SecondImageTouchListener());
 		}
 		pendingState = 0;
 

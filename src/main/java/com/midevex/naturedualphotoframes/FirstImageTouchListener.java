@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Drag and pinch-zoom of FrameActivity's first photo.
  */
-public class onFirstImageTouch extends PhotoTouchListener {
+public class FirstImageTouchListener extends PhotoTouchListener {
 
 	@Override
 	ImageView photoView() {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Drag and pinch-zoom of FrameActivity's second photo.
  */
-public class onSecondImageTouch extends PhotoTouchListener {
+public class SecondImageTouchListener extends PhotoTouchListener {
 
 	@Override
 	ImageView photoView() {
