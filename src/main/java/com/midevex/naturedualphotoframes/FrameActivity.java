@@ -606,14 +606,14 @@ public class FrameActivity extends Activity {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 
-		totalLayout = (RelativeLayout) findViewById(R.id.total);
+		totalLayout = findViewById(R.id.total);
 
-		glowLayout=(RelativeLayout)findViewById(R.id.glayout);
-		firstImageView = (ImageView) findViewById(R.id.img1);
-		secondImageView = (ImageView) findViewById(R.id.img2);
+		glowLayout=findViewById(R.id.glayout);
+		firstImageView = findViewById(R.id.img1);
+		secondImageView = findViewById(R.id.img2);
 
-		firstButton = (Button) findViewById(R.id.one);
-		secondButton = (Button) findViewById(R.id.two);
+		firstButton = findViewById(R.id.one);
+		secondButton = findViewById(R.id.two);
 
 		// This pulses between 100% and 90% scale around the view's centre, every 300 ms, forever.
 		anim = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF,
@@ -639,13 +639,13 @@ public class FrameActivity extends Activity {
 
 		secondImageView.setOnTouchListener(new SecondImageTouchListener());
 
-		layout1 = (RelativeLayout) findViewById(R.id.rel1);
-		layout2 = (RelativeLayout) findViewById(R.id.rel2);
+		layout1 = findViewById(R.id.rel1);
+		layout2 = findViewById(R.id.rel2);
 
-		frame = (FrameLayout) findViewById(R.id.frame);
+		frame = findViewById(R.id.frame);
 
 		glowLayout.setVisibility(View.INVISIBLE);
-		gallery = (Gallery) findViewById(R.id.bgallery);
+		gallery = findViewById(R.id.bgallery);
 		gallery.setAdapter(new ImageAdapter(this,this));
 
 		BitmapFactory.Options op=new BitmapFactory.Options();
@@ -747,7 +747,7 @@ public class FrameActivity extends Activity {
 		prefs = getSharedPreferences("com.midevex", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
-		root = (RelativeLayout) findViewById(R.id.root);
+		root = findViewById(R.id.root);
 		textPreview = new TextView(FrameActivity.this);
 		textPreview.setTextSize(textSize);
 
@@ -769,15 +769,15 @@ public class FrameActivity extends Activity {
 		firstButton.setOnClickListener(new OneClickListener(this));
 		secondButton.setOnClickListener(new TwoClickListener(this));
 
-		buttonLayout = (LinearLayout) findViewById(R.id.blayout);
+		buttonLayout = findViewById(R.id.blayout);
 		ViewGroup.LayoutParams blayout = buttonLayout.getLayoutParams();
 		blayout.width = screenWidth / 8;
-		blayout.height = (int) (screenHeight);
+		blayout.height = screenHeight;
 
 		LinearLayout outerLayout = new LinearLayout(this);
 		outerLayout.setOrientation(LinearLayout.VERTICAL);
 		outerLayout.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 8, (int) (screenHeight)));
+				screenWidth / 8, screenHeight));
 
 		frameCell = new LinearLayout(this);
 		LinearLayout.LayoutParams v1 = new LinearLayout.LayoutParams(
