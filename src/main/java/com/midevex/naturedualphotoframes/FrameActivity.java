@@ -82,12 +82,12 @@ public class FrameActivity extends Activity {
 
 	ImageView framesButton;
 
-	ListView lv;
+	ListView fontList;
 	int selectedColor;
 
 	AlertDialog alert;
 	final Context context = this;
-	private String[] array;
+	private String[] fontLabels;
 	Bitmap[] map_imgs;
 	Bitmap[] map_imgs_pass;
 
@@ -723,10 +723,10 @@ public class FrameActivity extends Activity {
 		kingthingsFont = Typeface.createFromAsset(getAssets(),
 				"fonts/Kingthings Inkydinky.ttf");
 
-		lv = new ListView(FrameActivity.this);
+		fontList = new ListView(FrameActivity.this);
 
 		// The adapter is given one entry per typeface loaded above, 15 in total.
-		array = new String[] { "Select a font style", "Select a font style",
+		fontLabels = new String[] { "Select a font style", "Select a font style",
 				"Select a font style", "Select a font style",
 				"Select a font style", "Select a font style",
 				"Select a font style", "Select a font style",
@@ -735,14 +735,14 @@ public class FrameActivity extends Activity {
 				"Select a font style", "Select a font style",
 				"Select a font style" };
 
-		lv.setAdapter(new FontListAdapter(FrameActivity.this, array));
+		fontList.setAdapter(new FontListAdapter(FrameActivity.this, fontLabels));
 
-		// This must run after lv is created, because the dialog uses lv as its content view.
+		// This must run after fontList is created, because the dialog uses fontList as its content view.
 		prepareAlertDialog();
 
-		lv.setBackgroundColor(Color.BLACK);
+		fontList.setBackgroundColor(Color.BLACK);
 
-		lv.setOnItemClickListener(new FontItemClickListener(this));
+		fontList.setOnItemClickListener(new FontItemClickListener(this));
 
 		prefs = getSharedPreferences("com.midevex", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
@@ -1004,7 +1004,7 @@ public class FrameActivity extends Activity {
 		WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setTitle("Font Styles");
-		dialogBuilder.setView(lv);
+		dialogBuilder.setView(fontList);
 		dialog = dialogBuilder.create();
 
 		// The dialog window attributes are copied into wmlp, but wmlp is never applied to the

@@ -141,7 +141,7 @@ public class FrameActivityTest {
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(a.dialog.isShowing());
-		a.lv.performItemClick(null, font, font);
+		a.fontList.performItemClick(null, font, font);
 		idle();
 		assertFalse(a.dialog.isShowing());
 		d = ShadowAlertDialog.getLatestAlertDialog();
@@ -271,7 +271,7 @@ public class FrameActivityTest {
 				a.withTheWavesFont, a.oldBookshopFont, a.palModFont, a.teenageDreamsFont, a.yedraPurpureaFont,
 				a.breakableFont, a.feathergraphyFont, a.marcelleScriptFont, a.zombieTreatsFont, a.kingthingsFont };
 		for (int i = 0; i < 15; i++)
-			assertSame(t[i], ((TextView) a.lv.getAdapter().getView(i, null, a.lv)).getTypeface());
+			assertSame(t[i], ((TextView) a.fontList.getAdapter().getView(i, null, a.fontList)).getTypeface());
 		assertEquals("Hi", a.textPreview.getText().toString());
 		assertSame(t[4], a.textPreview.getTypeface());
 		assertEquals(Color.rgb(10, 200, 30), a.textPreview.getCurrentTextColor());
