@@ -655,9 +655,7 @@ public class FrameActivity extends Activity {
 		Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(),
 					 ResourceConstants.backgroundResId,op);
 
-			BitmapDrawable b = new BitmapDrawable(
-					getResources(), backgroundBitmap);
-		frame.setBackgroundDrawable(b);
+		frame.setBackgroundDrawable(new BitmapDrawable(getResources(), backgroundBitmap));
 
 		frameDrawables = new int[] { R.drawable.frame1, R.drawable.frame2,
 				R.drawable.frame3, R.drawable.frame4, R.drawable.frame5,
