@@ -623,17 +623,17 @@ public class FrameActivity extends Activity {
 		anim.setRepeatCount(Animation.INFINITE);
 		anim.setRepeatMode(Animation.REVERSE);
 
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams firstButtonParams = new RelativeLayout.LayoutParams(
 		screenWidth / 8, screenWidth / 8);
-		params1.leftMargin=screenWidth/8;
+		firstButtonParams.leftMargin=screenWidth/8;
 
-		firstButton.setLayoutParams(params1);
+		firstButton.setLayoutParams(firstButtonParams);
 
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams secondButtonParams = new RelativeLayout.LayoutParams(
 		screenWidth / 8, screenWidth / 8);
-		params2.leftMargin=(int)(screenWidth/1.56);
+		secondButtonParams.leftMargin=(int)(screenWidth/1.56);
 
-		secondButton.setLayoutParams(params2);
+		secondButton.setLayoutParams(secondButtonParams);
 
 		firstImageView.setOnTouchListener(new FirstImageTouchListener());
 
@@ -768,9 +768,9 @@ public class FrameActivity extends Activity {
 		secondButton.setOnClickListener(new TwoClickListener(this));
 
 		buttonLayout = findViewById(R.id.blayout);
-		ViewGroup.LayoutParams blayout = buttonLayout.getLayoutParams();
-		blayout.width = screenWidth / 8;
-		blayout.height = screenHeight;
+		ViewGroup.LayoutParams buttonLayoutParams = buttonLayout.getLayoutParams();
+		buttonLayoutParams.width = screenWidth / 8;
+		buttonLayoutParams.height = screenHeight;
 
 		LinearLayout outerLayout = new LinearLayout(this);
 		outerLayout.setOrientation(LinearLayout.VERTICAL);
