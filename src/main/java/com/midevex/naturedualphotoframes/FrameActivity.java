@@ -762,7 +762,7 @@ public class FrameActivity extends Activity {
 		textPreview.setLayoutParams(params);
 		root.addView(textPreview);
 
-		textPreview.setOnTouchListener(new TextClickListener(this));
+		textPreview.setOnTouchListener(new TextDragListener(this));
 
 		firstButton.setOnClickListener(new OneClickListener(this));
 		secondButton.setOnClickListener(new TwoClickListener(this));

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 /**
  * Drags FrameActivity's text by its margins.
  */
-public class TextClickListener implements View.OnTouchListener {
+public class TextDragListener implements View.OnTouchListener {
 	FrameActivity activity;
 
-	public TextClickListener(FrameActivity activity) {
+	public TextDragListener(FrameActivity activity) {
 		this.activity = activity;
 	}
 
