@@ -82,12 +82,12 @@ public class FrameActivity extends Activity {
 
 	ImageView framesButton;
 
-	ListView lv;
+	ListView fontList;
 	int selectedColor;
 
 	AlertDialog alert;
 	final Context context = this;
-	private String[] array;
+	private String[] fontLabels;
 	Bitmap[] map_imgs;
 	Bitmap[] map_imgs_pass;
 
@@ -606,14 +606,14 @@ public class FrameActivity extends Activity {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 
-		totalLayout = (RelativeLayout) findViewById(R.id.total);
+		totalLayout = findViewById(R.id.total);
 
-		glowLayout=(RelativeLayout)findViewById(R.id.glayout);
-		firstImageView = (ImageView) findViewById(R.id.img1);
-		secondImageView = (ImageView) findViewById(R.id.img2);
+		glowLayout=findViewById(R.id.glayout);
+		firstImageView = findViewById(R.id.img1);
+		secondImageView = findViewById(R.id.img2);
 
-		firstButton = (Button) findViewById(R.id.one);
-		secondButton = (Button) findViewById(R.id.two);
+		firstButton = findViewById(R.id.one);
+		secondButton = findViewById(R.id.two);
 
 		// This pulses between 100% and 90% scale around the view's centre, every 300 ms, forever.
 		anim = new ScaleAnimation(1f, 0.9f, 1f, 0.9f, Animation.RELATIVE_TO_SELF,
@@ -623,29 +623,29 @@ public class FrameActivity extends Activity {
 		anim.setRepeatCount(Animation.INFINITE);
 		anim.setRepeatMode(Animation.REVERSE);
 
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams firstButtonParams = new RelativeLayout.LayoutParams(
 		screenWidth / 8, screenWidth / 8);
-		params1.leftMargin=screenWidth/8;
+		firstButtonParams.leftMargin=screenWidth/8;
 
-		firstButton.setLayoutParams(params1);
+		firstButton.setLayoutParams(firstButtonParams);
 
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams secondButtonParams = new RelativeLayout.LayoutParams(
 		screenWidth / 8, screenWidth / 8);
-		params2.leftMargin=(int)(screenWidth/1.56);
+		secondButtonParams.leftMargin=(int)(screenWidth/1.56);
 
-		secondButton.setLayoutParams(params2);
+		secondButton.setLayoutParams(secondButtonParams);
 
-		firstImageView.setOnTouchListener(new onFirstImageTouch());
+		firstImageView.setOnTouchListener(new FirstImageTouchListener());
 
-		secondImageView.setOnTouchListener(new onSecondImageTouch());
+		secondImageView.setOnTouchListener(new SecondImageTouchListener());
 
-		layout1 = (RelativeLayout) findViewById(R.id.rel1);
-		layout2 = (RelativeLayout) findViewById(R.id.rel2);
+		layout1 = findViewById(R.id.rel1);
+		layout2 = findViewById(R.id.rel2);
 
-		frame = (FrameLayout) findViewById(R.id.frame);
+		frame = findViewById(R.id.frame);
 
 		glowLayout.setVisibility(View.INVISIBLE);
-		gallery = (Gallery) findViewById(R.id.bgallery);
+		gallery = findViewById(R.id.bgallery);
 		gallery.setAdapter(new ImageAdapter(this,this));
 
 		BitmapFactory.Options op=new BitmapFactory.Options();
@@ -655,9 +655,7 @@ public class FrameActivity extends Activity {
 		Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(),
 					 ResourceConstants.backgroundResId,op);
 
-			BitmapDrawable b = new BitmapDrawable(
-					getResources(), backgroundBitmap);
-		frame.setBackgroundDrawable(b);
+		frame.setBackgroundDrawable(new BitmapDrawable(getResources(), backgroundBitmap));
 
 		frameDrawables = new int[] { R.drawable.frame1, R.drawable.frame2,
 				R.drawable.frame3, R.drawable.frame4, R.drawable.frame5,
@@ -723,10 +721,10 @@ public class FrameActivity extends Activity {
 		kingthingsFont = Typeface.createFromAsset(getAssets(),
 				"fonts/Kingthings Inkydinky.ttf");
 
-		lv = new ListView(FrameActivity.this);
+		fontList = new ListView(FrameActivity.this);
 
 		// The adapter is given one entry per typeface loaded above, 15 in total.
-		array = new String[] { "Select a font style", "Select a font style",
+		fontLabels = new String[] { "Select a font style", "Select a font style",
 				"Select a font style", "Select a font style",
 				"Select a font style", "Select a font style",
 				"Select a font style", "Select a font style",
@@ -735,19 +733,19 @@ public class FrameActivity extends Activity {
 				"Select a font style", "Select a font style",
 				"Select a font style" };
 
-		lv.setAdapter(new FontListAdapter(FrameActivity.this, array));
+		fontList.setAdapter(new FontListAdapter(FrameActivity.this, fontLabels));
 
-		// This must run after lv is created, because the dialog uses lv as its content view.
+		// This must run after fontList is created, because the dialog uses fontList as its content view.
 		prepareAlertDialog();
 
-		lv.setBackgroundColor(Color.BLACK);
+		fontList.setBackgroundColor(Color.BLACK);
 
-		lv.setOnItemClickListener(new FontItemClickListener(this));
+		fontList.setOnItemClickListener(new FontItemClickListener(this));
 
 		prefs = getSharedPreferences("com.midevex", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
-		root = (RelativeLayout) findViewById(R.id.root);
+		root = findViewById(R.id.root);
 		textPreview = new TextView(FrameActivity.this);
 		textPreview.setTextSize(textSize);
 
@@ -764,20 +762,20 @@ public class FrameActivity extends Activity {
 		textPreview.setLayoutParams(params);
 		root.addView(textPreview);
 
-		textPreview.setOnTouchListener(new TextClickListener(this));
+		textPreview.setOnTouchListener(new TextDragListener(this));
 
 		firstButton.setOnClickListener(new OneClickListener(this));
 		secondButton.setOnClickListener(new TwoClickListener(this));
 
-		buttonLayout = (LinearLayout) findViewById(R.id.blayout);
-		ViewGroup.LayoutParams blayout = buttonLayout.getLayoutParams();
-		blayout.width = screenWidth / 8;
-		blayout.height = (int) (screenHeight);
+		buttonLayout = findViewById(R.id.blayout);
+		ViewGroup.LayoutParams buttonLayoutParams = buttonLayout.getLayoutParams();
+		buttonLayoutParams.width = screenWidth / 8;
+		buttonLayoutParams.height = screenHeight;
 
 		LinearLayout outerLayout = new LinearLayout(this);
 		outerLayout.setOrientation(LinearLayout.VERTICAL);
 		outerLayout.setLayoutParams(new LinearLayout.LayoutParams(
-				screenWidth / 8, (int) (screenHeight)));
+				screenWidth / 8, screenHeight));
 
 		frameCell = new LinearLayout(this);
 		LinearLayout.LayoutParams v1 = new LinearLayout.LayoutParams(
@@ -988,12 +986,12 @@ public class FrameActivity extends Activity {
 
 			imageOneState = 1;
 			firstImageView.setImageBitmap(ResourceConstants.firstBitmap);
-			firstImageView.setOnTouchListener(new onFirstImageTouch());
+			firstImageView.setOnTouchListener(new FirstImageTouchListener());
 		}
 		if(pendingState==2){
 			imageTwoState = 2;
 			secondImageView.setImageBitmap(ResourceConstants.secondBitmap);
-			secondImageView.setOnTouchListener(new onSecondImageTouch());
+			secondImageView.setOnTouchListener(new SecondImageTouchListener());
 		}
 		pendingState = 0;
 
@@ -1004,7 +1002,7 @@ public class FrameActivity extends Activity {
 		WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setTitle("Font Styles");
-		dialogBuilder.setView(lv);
+		dialogBuilder.setView(fontList);
 		dialog = dialogBuilder.create();
 
 		// The dialog window attributes are copied into wmlp, but wmlp is never applied to the
