@@ -126,7 +126,7 @@ public class CropImageView extends ImageViewTouchBase {
          switch(event.getAction()) {
          // ACTION_DOWN: the first highlight whose hit is not 1 is grabbed; hit 32 moves it, any
          // other hit grows it.
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             Iterator i$ = this.highlights.iterator();
 
             while(i$.hasNext()) {
@@ -143,7 +143,7 @@ public class CropImageView extends ImageViewTouchBase {
             }
             break;
          // ACTION_UP: refits the view to the released highlight and clears the selection.
-         case 1:
+         case MotionEvent.ACTION_UP:
             if(this.selectedHighlight != null) {
                this.zoomToHighlight(this.selectedHighlight);
                this.selectedHighlight.setMode(CropMode.None);
@@ -153,7 +153,7 @@ public class CropImageView extends ImageViewTouchBase {
             break;
          // ACTION_MOVE: deltas are from the previous event, so the last touch is updated after
          // every move.
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             if(this.selectedHighlight != null) {
                edge = this.hitType;
                float dx = event.getX() - this.lastTouchX;
@@ -167,10 +167,10 @@ public class CropImageView extends ImageViewTouchBase {
 
          // Recenters the image after release, and during a drag only when unzoomed.
          switch(event.getAction()) {
-         case 1:
+         case MotionEvent.ACTION_UP:
             this.center(true, true);
             break;
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             if(this.getScale() == 1.0F) {
                this.center(true, true);
             }
