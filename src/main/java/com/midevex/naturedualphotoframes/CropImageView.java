@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Image view that draws crop highlights over the picture and lets the user drag them; every
@@ -15,7 +14,7 @@ import java.util.Iterator;
  */
 public class CropImageView extends ImageViewTouchBase {
    Context activity;
-   ArrayList highlights = new ArrayList();
+   ArrayList<HighlightView> highlights = new ArrayList<HighlightView>();
    HighlightView selectedHighlight;
    private float lastTouchX;
    private float lastTouchY;
@@ -90,10 +89,7 @@ public class CropImageView extends ImageViewTouchBase {
 
    protected void onDraw(Canvas canvas) {
       super.onDraw(canvas);
-      Iterator i$ = this.highlights.iterator();
-
-      while(i$.hasNext()) {
-         HighlightView hv = (HighlightView)i$.next();
+      for(HighlightView hv : this.highlights) {
          hv.draw(canvas);
       }
 
@@ -102,10 +98,7 @@ public class CropImageView extends ImageViewTouchBase {
    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
       super.onLayout(changed, left, top, right, bottom);
       if(this.displayed.getBitmap() != null) {
-         Iterator i$ = this.highlights.iterator();
-
-         while(i$.hasNext()) {
-            HighlightView hv = (HighlightView)i$.next();
+         for(HighlightView hv : this.highlights) {
             // Layout can change the image matrix, so each highlight is resynced before redrawing.
             hv.matrix.set(this.getUnrotatedMatrix());
             hv.invalidate();
@@ -127,10 +120,7 @@ public class CropImageView extends ImageViewTouchBase {
          // ACTION_DOWN: the first highlight whose hit is not 1 is grabbed; hit 32 moves it, any
          // other hit grows it.
          case MotionEvent.ACTION_DOWN:
-            Iterator i$ = this.highlights.iterator();
-
-            while(i$.hasNext()) {
-               HighlightView hv = (HighlightView)i$.next();
+            for(HighlightView hv : this.highlights) {
                edge = hv.getHit(event.getX(), event.getY());
                if(edge != 1) {
                   this.hitType = edge;
@@ -187,7 +177,7 @@ public class CropImageView extends ImageViewTouchBase {
       super.postTranslate(deltaX, deltaY);
 
       for(int i = 0; i < this.highlights.size(); ++i) {
-         HighlightView hv = (HighlightView)this.highlights.get(i);
+         HighlightView hv = this.highlights.get(i);
          hv.matrix.postTranslate(deltaX, deltaY);
          hv.invalidate();
       }
@@ -201,7 +191,7 @@ public class CropImageView extends ImageViewTouchBase {
       super.zoomTo(scale, centerX, centerY);
 
       for(int i = 0; i < this.highlights.size(); ++i) {
-         HighlightView hv = (HighlightView)this.highlights.get(i);
+         HighlightView hv = this.highlights.get(i);
          hv.matrix.set(this.getUnrotatedMatrix());
          hv.invalidate();
       }
