@@ -122,12 +122,12 @@ public class CropImageView extends ImageViewTouchBase {
          case MotionEvent.ACTION_DOWN:
             for(HighlightView hv : this.highlights) {
                edge = hv.getHit(event.getX(), event.getY());
-               if(edge != 1) {
+               if(edge != HighlightView.GROW_NONE) {
                   this.hitType = edge;
                   this.selectedHighlight = hv;
                   this.lastTouchX = event.getX();
                   this.lastTouchY = event.getY();
-                  this.selectedHighlight.setMode(edge == 32?CropMode.Move: CropMode.Grow);
+                  this.selectedHighlight.setMode(edge == HighlightView.MOVE?CropMode.Move: CropMode.Grow);
                   break;
                }
             }
