@@ -71,7 +71,7 @@ public class CropImageView extends ImageViewTouchBase {
          zoomLevel = zoomLevel2;
       }
 
-      zoomLevel = Math.max((float)1, zoomLevel * this.getScale());
+      zoomLevel = Math.max(1F, zoomLevel * this.getScale());
       // Skips the animated zoom when the relative change is 10% or less, but still pans.
       if(Math.abs(zoomLevel - this.getScale()) / zoomLevel > 0.1D) {
          float[] pt = new float[]{hv.cropRectF.centerX(), hv.cropRectF.centerY()};

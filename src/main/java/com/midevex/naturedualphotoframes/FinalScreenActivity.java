@@ -415,8 +415,8 @@ public class FinalScreenActivity extends AppCompatActivity {
             shareViewHolder.iconView = (ImageView) view.findViewById(R.id.shareicon);
             shareViewHolder.nameView = (TextView) view.findViewById(R.id.appnametv);
             // Icons are square at one eighth of the screen width, for example 1080 / 8 = 135 px.
-            shareViewHolder.iconView.getLayoutParams().height = (int) screenWidth / 8;
-            shareViewHolder.iconView.getLayoutParams().width = (int) screenWidth / 8;
+            shareViewHolder.iconView.getLayoutParams().height = screenWidth / 8;
+            shareViewHolder.iconView.getLayoutParams().width = screenWidth / 8;
 
             shareViewHolder.iconView.setBackgroundDrawable(items.get(pos).getIcon());
             shareViewHolder.nameView.setText(items.get(pos).getAppName());
@@ -646,7 +646,7 @@ public class FinalScreenActivity extends AppCompatActivity {
             try {
                 // Waits one second in the background so the progress spinner is visible. The real
                 // work happens on the UI thread in onPostExecute.
-                Thread.sleep((long) 1000);
+                Thread.sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
