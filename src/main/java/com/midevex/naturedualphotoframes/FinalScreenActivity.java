@@ -63,7 +63,7 @@ public class FinalScreenActivity extends AppCompatActivity {
 
     ImageView savedImage;
     String imagePath;
-    Bitmap b;
+    Bitmap savedBitmap;
     ProgressDialog progressDialog;
     private Toolbar toolbar;
     File fileToDelete;
@@ -147,8 +147,8 @@ public class FinalScreenActivity extends AppCompatActivity {
             final RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.bannerspace);
             bannerLayout.getLayoutParams().height = SharedState.dpToPx(5);
 
-            TextView tv = (TextView) findViewById(R.id.textview_main);
-            tv.setVisibility(View.VISIBLE);
+            TextView bannerText = (TextView) findViewById(R.id.textview_main);
+            bannerText.setVisibility(View.VISIBLE);
 
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
@@ -309,8 +309,8 @@ public class FinalScreenActivity extends AppCompatActivity {
         } else {
             imagePath = getIntent().getExtras().getString("final_image_path");
         }
-        b = BitmapFactory.decodeFile(imagePath);
-        savedImage.setImageBitmap(b);
+        savedBitmap = BitmapFactory.decodeFile(imagePath);
+        savedImage.setImageBitmap(savedBitmap);
         savedImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
@@ -401,8 +401,8 @@ public class FinalScreenActivity extends AppCompatActivity {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -642,7 +642,7 @@ public class FinalScreenActivity extends AppCompatActivity {
 
 
     public class ActionTask extends AsyncTask<String, Void, String> {
-        protected String doInBackground(String... arans) {
+        protected String doInBackground(String... params) {
             try {
                 // Waits one second in the background so the progress spinner is visible. The real
                 // work happens on the UI thread in onPostExecute.
