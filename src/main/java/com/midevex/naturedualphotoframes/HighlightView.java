@@ -22,7 +22,7 @@ public class HighlightView {
 	static final float TOUCH_SLOP = 20F;
 	static final float MIN_SIZE = 25F;
 
-	View context;
+	View view;
 	Rect drawRect;
 	RectF cropRectF;
 	RectF imageRect;
@@ -32,8 +32,8 @@ public class HighlightView {
 	private final Paint outsidePaint = new Paint();
 	private final Paint outlinePaint = new Paint();
 
-	public HighlightView(View context) {
-		this.context = context;
+	public HighlightView(View view) {
+		this.view = view;
 		outsidePaint.setColor(0x88000000);
 		outlinePaint.setColor(Color.WHITE);
 		outlinePaint.setStyle(Paint.Style.STROKE);
@@ -71,14 +71,14 @@ public class HighlightView {
 
 	public void setMode(CropMode mode) {
 		this.mode = mode;
-		context.invalidate();
+		view.invalidate();
 	}
 
 	/** Darkens the view outside the box and outlines the box. */
 	public void draw(Canvas canvas) {
 		Rect r = drawRect;
-		int w = context.getWidth();
-		int h = context.getHeight();
+		int w = view.getWidth();
+		int h = view.getHeight();
 		canvas.drawRect(0, 0, w, r.top, outsidePaint);
 		canvas.drawRect(0, r.bottom, w, h, outsidePaint);
 		canvas.drawRect(0, r.top, r.left, r.bottom, outsidePaint);
@@ -145,7 +145,7 @@ public class HighlightView {
 			}
 		}
 		invalidate();
-		context.invalidate();
+		view.invalidate();
 	}
 
 	/** The box in bitmap pixels. */
