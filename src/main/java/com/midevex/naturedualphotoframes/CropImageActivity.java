@@ -26,7 +26,7 @@ public class CropImageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cropimage);
-		cropImageView = (CropImageView) findViewById(R.id.crop_image);
+		cropImageView = findViewById(R.id.crop_image);
 		cropImageView.activity = this;
 		bitmap = decode();
 		if (bitmap == null) {
