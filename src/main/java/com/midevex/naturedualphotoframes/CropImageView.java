@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Image view that draws crop highlights over the picture and lets the user drag them; every
@@ -15,7 +14,7 @@ import java.util.Iterator;
  */
 public class CropImageView extends ImageViewTouchBase {
    Context activity;
-   ArrayList highlights = new ArrayList();
+   ArrayList<HighlightView> highlights = new ArrayList<HighlightView>();
    HighlightView selectedHighlight;
    private float lastTouchX;
    private float lastTouchY;
@@ -72,7 +71,7 @@ public class CropImageView extends ImageViewTouchBase {
          zoomLevel = zoomLevel2;
       }
 
-      zoomLevel = Math.max((float)1, zoomLevel * this.getScale());
+      zoomLevel = Math.max(1F, zoomLevel * this.getScale());
       // Skips the animated zoom when the relative change is 10% or less, but still pans.
       if(Math.abs(zoomLevel - this.getScale()) / zoomLevel > 0.1D) {
          float[] pt = new float[]{hv.cropRectF.centerX(), hv.cropRectF.centerY()};
@@ -90,10 +89,7 @@ public class CropImageView extends ImageViewTouchBase {
 
    protected void onDraw(Canvas canvas) {
       super.onDraw(canvas);
-      Iterator i$ = this.highlights.iterator();
-
-      while(i$.hasNext()) {
-         HighlightView hv = (HighlightView)i$.next();
+      for(HighlightView hv : this.highlights) {
          hv.draw(canvas);
       }
 
@@ -102,10 +98,7 @@ public class CropImageView extends ImageViewTouchBase {
    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
       super.onLayout(changed, left, top, right, bottom);
       if(this.displayed.getBitmap() != null) {
-         Iterator i$ = this.highlights.iterator();
-
-         while(i$.hasNext()) {
-            HighlightView hv = (HighlightView)i$.next();
+         for(HighlightView hv : this.highlights) {
             // Layout can change the image matrix, so each highlight is resynced before redrawing.
             hv.matrix.set(this.getUnrotatedMatrix());
             hv.invalidate();
@@ -126,24 +119,21 @@ public class CropImageView extends ImageViewTouchBase {
          switch(event.getAction()) {
          // ACTION_DOWN: the first highlight whose hit is not 1 is grabbed; hit 32 moves it, any
          // other hit grows it.
-         case 0:
-            Iterator i$ = this.highlights.iterator();
-
-            while(i$.hasNext()) {
-               HighlightView hv = (HighlightView)i$.next();
+         case MotionEvent.ACTION_DOWN:
+            for(HighlightView hv : this.highlights) {
                edge = hv.getHit(event.getX(), event.getY());
-               if(edge != 1) {
+               if(edge != HighlightView.GROW_NONE) {
                   this.hitType = edge;
                   this.selectedHighlight = hv;
                   this.lastTouchX = event.getX();
                   this.lastTouchY = event.getY();
-                  this.selectedHighlight.setMode(edge == 32?CropMode.Move: CropMode.Grow);
+                  this.selectedHighlight.setMode(edge == HighlightView.MOVE?CropMode.Move: CropMode.Grow);
                   break;
                }
             }
             break;
          // ACTION_UP: refits the view to the released highlight and clears the selection.
-         case 1:
+         case MotionEvent.ACTION_UP:
             if(this.selectedHighlight != null) {
                this.zoomToHighlight(this.selectedHighlight);
                this.selectedHighlight.setMode(CropMode.None);
@@ -153,7 +143,7 @@ public class CropImageView extends ImageViewTouchBase {
             break;
          // ACTION_MOVE: deltas are from the previous event, so the last touch is updated after
          // every move.
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             if(this.selectedHighlight != null) {
                edge = this.hitType;
                float dx = event.getX() - this.lastTouchX;
@@ -167,10 +157,10 @@ public class CropImageView extends ImageViewTouchBase {
 
          // Recenters the image after release, and during a drag only when unzoomed.
          switch(event.getAction()) {
-         case 1:
+         case MotionEvent.ACTION_UP:
             this.center(true, true);
             break;
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             if(this.getScale() == 1.0F) {
                this.center(true, true);
             }
@@ -187,7 +177,7 @@ public class CropImageView extends ImageViewTouchBase {
       super.postTranslate(deltaX, deltaY);
 
       for(int i = 0; i < this.highlights.size(); ++i) {
-         HighlightView hv = (HighlightView)this.highlights.get(i);
+         HighlightView hv = this.highlights.get(i);
          hv.matrix.postTranslate(deltaX, deltaY);
          hv.invalidate();
       }
@@ -201,7 +191,7 @@ public class CropImageView extends ImageViewTouchBase {
       super.zoomTo(scale, centerX, centerY);
 
       for(int i = 0; i < this.highlights.size(); ++i) {
-         HighlightView hv = (HighlightView)this.highlights.get(i);
+         HighlightView hv = this.highlights.get(i);
          hv.matrix.set(this.getUnrotatedMatrix());
          hv.invalidate();
       }
