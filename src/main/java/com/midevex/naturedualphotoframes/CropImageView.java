@@ -117,7 +117,7 @@ public class CropImageView extends ImageViewTouchBase {
       } else {
          int edge;
          switch(event.getAction()) {
-         // ACTION_DOWN: the first highlight whose hit is not 1 is grabbed; hit 32 moves it, any
+         // The first highlight with a hit other than GROW_NONE is grabbed; MOVE moves it, any
          // other hit grows it.
          case MotionEvent.ACTION_DOWN:
             for(HighlightView hv : this.highlights) {
