@@ -268,9 +268,9 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 		prefsEditor.putInt("border", 0).commit();
 
-		CoordinatorLayout mainCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
+		CoordinatorLayout mainCoordinatorLayout = findViewById(R.id.main_content);
 
-		userTextView = (TextView) findViewById(R.id.userImageTextView);
+		userTextView = findViewById(R.id.userImageTextView);
 
 		sdkVersion = Build.VERSION.SDK_INT;
 		// On API 11 and later, text goes onto the canvas as movable bitmaps. Older APIs fall back
@@ -303,53 +303,53 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				+ "frame.jpg");
 		secondCameraFile = new File(dir,"frame2.jpg");
 
-		sideBar = (LinearLayout) findViewById(R.id.hlinear1);
-		mainLayout = (RelativeLayout) findViewById(R.id.relativelayout2);
+		sideBar = findViewById(R.id.hlinear1);
+		mainLayout = findViewById(R.id.relativelayout2);
 
-		galleryButton = (ImageView) findViewById(R.id.gallery);
-		framesButton = (ImageView) findViewById(R.id.frames);
-		effectsButton = (ImageView) findViewById(R.id.effects);
-		textButton = (ImageView) findViewById(R.id.text);
-		saveButton = (ImageView) findViewById(R.id.save);
+		galleryButton = findViewById(R.id.gallery);
+		framesButton = findViewById(R.id.frames);
+		effectsButton = findViewById(R.id.effects);
+		textButton = findViewById(R.id.text);
+		saveButton = findViewById(R.id.save);
 
 		sideBar.getLayoutParams().height = screenHeight;
 		sideBar.getLayoutParams().width = screenWidth / 8;
 
-		framesList = (ListView) findViewById(R.id.Listview);
-		effectsList = (RecyclerView) findViewById(R.id.Listview2);
+		framesList = findViewById(R.id.Listview);
+		effectsList = findViewById(R.id.Listview2);
 
 		currentFont = Typeface.createFromAsset(getAssets(), "font/HarryPiel.ttf");
 
-		picturesLayout = (LinearLayout) findViewById(R.id.pictures_layout);
+		picturesLayout = findViewById(R.id.pictures_layout);
 
-		photoBox1 = (RelativeLayout) findViewById(R.id.relative_pic1);
+		photoBox1 = findViewById(R.id.relative_pic1);
 		photoBox1.getLayoutParams().width = screenWidth / 4;
 		photoBox1.getLayoutParams().height = screenHeight / 3 / 2;
 
-		photoBox2 = (RelativeLayout) findViewById(R.id.relative_pic2);
+		photoBox2 = findViewById(R.id.relative_pic2);
 		photoBox2.getLayoutParams().width = screenWidth / 4;
 		photoBox2.getLayoutParams().height = screenHeight / 3 / 2;
 
-		photoView1 = (ImageView) findViewById(R.id.imageView1);
+		photoView1 = findViewById(R.id.imageView1);
 
-		photoView2 = (ImageView) findViewById(R.id.imageView11);
-		framePreview = (ImageView) findViewById(R.id.imageView2);
+		photoView2 = findViewById(R.id.imageView11);
+		framePreview = findViewById(R.id.imageView2);
 		framePreview.setImageResource(frameResIds[EditState.frameIndex]);
-		thumbView = (ImageView) findViewById(R.id.imageView3);
+		thumbView = findViewById(R.id.imageView3);
 
-		pic1Button = (ImageView) findViewById(R.id.pic_1);
-		pic2Button = (ImageView) findViewById(R.id.pic_2);
+		pic1Button = findViewById(R.id.pic_1);
+		pic2Button = findViewById(R.id.pic_2);
 
-		pic1Text = (TextView) findViewById(R.id.pic1_text);
-		pic2Text = (TextView) findViewById(R.id.pic2_text);
+		pic1Text = findViewById(R.id.pic1_text);
+		pic2Text = findViewById(R.id.pic2_text);
 
 		pic1Button.getLayoutParams().width = screenWidth / 4 / 3;
 		pic2Button.getLayoutParams().width = screenWidth / 4 / 3;
 		pic1Text.getLayoutParams().width = 2 * (screenWidth / 4 / 3);
 		pic2Text.getLayoutParams().width = 2 * (screenWidth / 4 / 3);
 
-		imgContainer1 = (RelativeLayout) findViewById(R.id.relative_img1);
-		imgContainer2 = (RelativeLayout) findViewById(R.id.relative_img2);
+		imgContainer1 = findViewById(R.id.relative_img1);
+		imgContainer2 = findViewById(R.id.relative_img2);
 
 		// Each photo container takes half of the width left after the 1/8-width side bar.
 		imgContainer1.getLayoutParams().width = (screenWidth - screenWidth / 8) / 2;
@@ -374,8 +374,8 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		sideBar.getLayoutParams().height = screenHeight;
 		sideBar.getLayoutParams().width = screenWidth / 8;
 
-		canvasLayout = (RelativeLayout) findViewById(R.id.hrelative1);
-		sidePanel = (RelativeLayout) findViewById(R.id.hrelative2);
+		canvasLayout = findViewById(R.id.hrelative1);
+		sidePanel = findViewById(R.id.hrelative2);
 		sidePanel.getLayoutParams().height = screenHeight;
 		sidePanel.getLayoutParams().width = screenWidth / 4;
 
@@ -392,26 +392,26 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				textDialog.setContentView(R.layout.newtext_dialoge);
 				textDialog.show();
 
-				textLayout = (LinearLayout) textDialog.findViewById(R.id.textlinear);
+				textLayout = textDialog.findViewById(R.id.textlinear);
 				textLayout.setVisibility(View.VISIBLE);
-				textRelative = (RelativeLayout) textDialog.findViewById(R.id.textrelative);
+				textRelative = textDialog.findViewById(R.id.textrelative);
 				textRelative.getLayoutParams().width = screenWidth - screenWidth / 4;
 				textRelative.getLayoutParams().height = screenHeight / 6;
-				textInput = (EditText) textDialog.findViewById(R.id.name);
+				textInput = textDialog.findViewById(R.id.name);
 				textInput.setText("Sample Text");
 
-				fontSpinner = (Spinner) textDialog.findViewById(R.id.spinner1);
-				styleSpinner = (Spinner) textDialog.findViewById(R.id.spinner2);
-				textPreview = (TextView) textDialog.findViewById(R.id.colortext);
+				fontSpinner = textDialog.findViewById(R.id.spinner1);
+				styleSpinner = textDialog.findViewById(R.id.spinner2);
+				textPreview = textDialog.findViewById(R.id.colortext);
 
-				okButton = (ImageView) textDialog.findViewById(R.id.ok);
-				cancelButton = (ImageView) textDialog.findViewById(R.id.cancel);
+				okButton = textDialog.findViewById(R.id.ok);
+				cancelButton = textDialog.findViewById(R.id.cancel);
 				okButton.getLayoutParams().width = screenHeight / 8;
 				okButton.getLayoutParams().height = screenHeight / 8;
 				cancelButton.getLayoutParams().width = screenHeight / 8;
 				cancelButton.getLayoutParams().height = screenHeight / 8;
 
-				colorList = (RecyclerView) textDialog.findViewById(R.id.colorrecyclerview);
+				colorList = textDialog.findViewById(R.id.colorrecyclerview);
 				colorAdapter = new ColorAdapter(context, colorHexes, screenHeight, screenWidth);
 				colorList.setAdapter(colorAdapter);
 				colorList.setHasFixedSize(true);
@@ -718,7 +718,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				.findViewById(R.id.OpenGallery);
 		openGalleryLayout.getLayoutParams().height = screenWidth / 6;
 
-		ImageView cameraimg = (ImageView) addView.findViewById(R.id.cameraimg);
+		ImageView cameraimg = addView.findViewById(R.id.cameraimg);
 		cameraimg.getLayoutParams().width = screenWidth / 9;
 		cameraimg.getLayoutParams().height = screenWidth / 9;
 		ImageView galleryimage = (ImageView) addView
@@ -827,11 +827,11 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 				R.drawable.dialog_round);
 		dialog.show();
 		dialog.setCancelable(false);
-		TextView txtTitle = (TextView) dialog.findViewById(R.id.txt_title);
+		TextView txtTitle = dialog.findViewById(R.id.txt_title);
 		txtTitle.setText("Do you want to exit?");
-		Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
+		Button btnCancel = dialog.findViewById(R.id.btn_cancel);
 		btnCancel.setText("Cancel");
-		Button btnExit = (Button) dialog.findViewById(R.id.btn_exit);
+		Button btnExit = dialog.findViewById(R.id.btn_exit);
 		btnExit.setText("Exit");
 
 		btnExit.setOnClickListener(new OnClickListener() {
@@ -1225,18 +1225,18 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 
 			Log.e("Nvalue"," Value**_display__________****====  " + textIdCounter);
 
-			TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+			TextView tvTitle = dialog.findViewById(R.id.tvTitle);
 			Typeface tf = Typeface.createFromAsset(getAssets(), "roboto.ttf");
 			tvTitle.setTypeface(tf);
 
-			RelativeLayout tvLayout = (RelativeLayout) dialog.findViewById(R.id.ratusTvLayout);
-			RelativeLayout imgLayout = (RelativeLayout) dialog.findViewById(R.id.ratusImgLayout);
+			RelativeLayout tvLayout = dialog.findViewById(R.id.ratusTvLayout);
+			RelativeLayout imgLayout = dialog.findViewById(R.id.ratusImgLayout);
 			tvLayout.getLayoutParams().height = screenWidth / 7;
 			imgLayout.getLayoutParams().height = screenWidth / 9;
-			ImageView ivClose = (ImageView) dialog.findViewById(R.id.ivClose);
-			ImageView ivRateUs = (ImageView) dialog.findViewById(R.id.ivRateUs);
+			ImageView ivClose = dialog.findViewById(R.id.ivClose);
+			ImageView ivRateUs = dialog.findViewById(R.id.ivRateUs);
 
-			TextView tvNeverShow = (TextView) dialog.findViewById(R.id.tvNeverShow);
+			TextView tvNeverShow = dialog.findViewById(R.id.tvNeverShow);
 			TextView tvWillDoLater = (TextView) dialog
 					.findViewById(R.id.tvWillDoLater);
 
@@ -1388,7 +1388,7 @@ public class EditScreen extends Activity implements FilterAdapter.OnFilterSelect
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View newView = getLayoutInflater().inflate(R.layout.list, parent, false);
-			TextView text = (TextView) newView.findViewById(R.id.listTextView);
+			TextView text = newView.findViewById(R.id.listTextView);
 			text.setText(items[position]);
 
 			// The font fields are set only when the text dialog opens. Until then tf is null and

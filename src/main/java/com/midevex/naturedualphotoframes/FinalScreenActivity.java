@@ -144,16 +144,16 @@ public class FinalScreenActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         try {
-            final RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.bannerspace);
+            final RelativeLayout bannerLayout = findViewById(R.id.bannerspace);
             bannerLayout.getLayoutParams().height = SharedState.dpToPx(5);
 
-            TextView bannerText = (TextView) findViewById(R.id.textview_main);
+            TextView bannerText = findViewById(R.id.textview_main);
             bannerText.setVisibility(View.VISIBLE);
 
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(this.getResources().getString(R.string.banner_id));
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner);
+            FrameLayout frameLayout = findViewById(R.id.banner);
             frameLayout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -202,13 +202,13 @@ public class FinalScreenActivity extends AppCompatActivity {
         dialog.show();
         dialog.setCancelable(false);
 
-        TextView title = (TextView) dialog.findViewById(R.id.txt_title);
+        TextView title = dialog.findViewById(R.id.txt_title);
         title.setText("Do you want to delete?");
 
-        Button no = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button no = dialog.findViewById(R.id.btn_cancel);
         no.setText("no");
 
-        Button yes = (Button) dialog.findViewById(R.id.btn_exit);
+        Button yes = dialog.findViewById(R.id.btn_exit);
         yes.setText("yes");
 
         yes.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class FinalScreenActivity extends AppCompatActivity {
 
         //get reference to objects
         savedImage = findViewById(R.id.saved_image);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         this.iconIds = new ArrayList<Integer>();
         this.shareTargets = new ArrayList<String>();
         this.shareApps = new ArrayList<ShareAppInfo>();
@@ -294,8 +294,8 @@ public class FinalScreenActivity extends AppCompatActivity {
         handler.postDelayed(adPoller, 1000);
 
 
-        shareGrid = (GridView) findViewById(R.id.share_grid);
-        imageLayout = (RelativeLayout) findViewById(R.id.image_layout);
+        shareGrid = findViewById(R.id.share_grid);
+        imageLayout = findViewById(R.id.image_layout);
         imageLayout.getLayoutParams().width = screenWidth;
         // The preview takes the full width and screenHeight / 2.3 in height, for example 1920 /
         // 2.3 = 834 px.
@@ -314,7 +314,7 @@ public class FinalScreenActivity extends AppCompatActivity {
         savedImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 
-        moreAppsText = (TextView) findViewById(R.id.moreappstext);
+        moreAppsText = findViewById(R.id.moreappstext);
         if (hasInternet) {
             moreAppsText.setText("More Apps [ADS]");
             appGrid.setVisibility(View.VISIBLE);
@@ -412,8 +412,8 @@ public class FinalScreenActivity extends AppCompatActivity {
 
             // A new row is inflated for every call, and the recycled view passed in is ignored.
             view = inflater.inflate(R.layout.item_layout, null);
-            shareViewHolder.iconView = (ImageView) view.findViewById(R.id.shareicon);
-            shareViewHolder.nameView = (TextView) view.findViewById(R.id.appnametv);
+            shareViewHolder.iconView = view.findViewById(R.id.shareicon);
+            shareViewHolder.nameView = view.findViewById(R.id.appnametv);
             // Icons are square at one eighth of the screen width, for example 1080 / 8 = 135 px.
             shareViewHolder.iconView.getLayoutParams().height = screenWidth / 8;
             shareViewHolder.iconView.getLayoutParams().width = screenWidth / 8;
